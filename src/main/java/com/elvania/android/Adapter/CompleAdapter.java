@@ -1,0 +1,223 @@
+package com.elvania.android.Adapter;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.stagekids.app.elvania.android.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.elvania.android.bean.UniLIstBean;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Shows words plus one trailing footer row. A single MediaPlayer is shared by all rows, so at most
+ * one pronunciation plays at a time.
+ */
+public class CompleAdapter extends RecyclerView.Adapter<CompleAdapter.ViewHolder> {
+    private Activity activity;
+    private List<UniLIstBean.DataBean.WordsBean> words;
+    private MediaPlayer mediaPlayer;
+    private ConstraintLayout constras;
+
+    public CompleAdapter(Activity activity, List<UniLIstBean.DataBean.WordsBean> words) {
+        this.activity = activity;
+        this.words = words;
+    }
+
+    public CompleAdapter(Activity activity, List<UniLIstBean.DataBean.WordsBean> words, ConstraintLayout constras) {
+        this.activity = activity;
+        this.words = words;
+        this.constras = constras;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.compel_item, null);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position) {
+
+        // Together with one view type per position, this keeps a holder from being reused for
+        // another position. That is why missing-audio blocks are only set to GONE and never reset
+        // to VISIBLE.
+        holder.setIsRecyclable(false);
+
+        // The extra last position shows the footer instead of a word
+        if (position == words.size()) {
+            holder.recy.setVisibility(View.VISIBLE);
+            holder.constra.setVisibility(View.GONE);
+        } else {
+            holder.constra.setVisibility(View.VISIBLE);
+            holder.name.setText(words.get(position).getWord());
+            holder.yin.setText(words.get(position).getWord_definition());
+            Glide.with(activity).load(R.mipmap.heart_paly).into(holder.enPlay);
+            Glide.with(activity).load(R.mipmap.heart_paly).into(holder.amPlay);
+
+            if (words.get(position).getPhone() == null) {
+                holder.phone.setVisibility(View.GONE);
+                holder.audio.setOrientation(LinearLayout.HORIZONTAL);
+            } else {
+                holder.phone.setVisibility(View.VISIBLE);
+                holder.phone.setText(words.get(position).getPhone());
+                // Phonetic text longer than 10 characters stacks the audio row vertically. For
+                // example, 11 characters gives VERTICAL and 10 gives HORIZONTAL.
+                if (words.get(position).getPhone().length() > 10) {
+                    holder.audio.setOrientation(LinearLayout.VERTICAL);
+                } else {
+                    holder.audio.setOrientation(LinearLayout.HORIZONTAL);
+                }
+            }
+            if (words.get(position).getAm_phone() == null) {
+                holder.amPhone.setVisibility(View.GONE);
+            } else {
+                holder.amPhone.setVisibility(View.VISIBLE);
+                holder.amPhone.setText(words.get(position).getAm_phone());
+            }
+
+            if (words.get(position).getAudio() == null) {
+                holder.enConstra.setVisibility(View.GONE);
+            }
+            if (words.get(position).getAm_audio() == null) {
+                holder.amConstra.setVisibility(View.GONE);
+            }
+
+            holder.enPlay.setOnClickListener(v -> {
+                try {
+                    // The click does nothing while mediaPlayer is non-null, that is, while any
+                    // clip in this adapter is still playing.
+                    if (mediaPlayer == null) {
+
+                        // Shows the animated icon for the length of playback.
+                        Glide.with(activity).asGif().load(R.drawable.heart_laba).into(holder.enPlay);
+
+                        mediaPlayer = new MediaPlayer();
+                        mediaPlayer.stop();
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(words.get(position).getAudio());
+                        // prepare() loads the source synchronously, so start() only runs once the
+                        // clip is ready.
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(mp -> {
+                                // On completion the static icon comes back and mediaPlayer is
+                                // cleared, which lets the next tap play. The clear only happens
+                                // when the image still has a drawable.
+                                GifDrawable gifDrawable = (GifDrawable) holder.enPlay.getDrawable();
+                                if (gifDrawable != null) {
+                                    gifDrawable.stop();
+                                    Glide.with(activity).load(R.mipmap.heart_paly).into(holder.enPlay);
+                                    mediaPlayer = null;
+                                }
+                            });
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+
+            holder.amPlay.setOnClickListener(v -> {
+                try {
+                    if (mediaPlayer == null) {
+
+                        Glide.with(activity).asGif().load(R.drawable.heart_laba).into(holder.amPlay);
+
+                        mediaPlayer = new MediaPlayer();
+                        mediaPlayer.stop();
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(words.get(position).getAm_audio());
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(mp -> {
+                                GifDrawable gifDrawable = (GifDrawable) holder.amPlay.getDrawable();
+                                if (gifDrawable != null) {
+
+                                    gifDrawable.stop();
+                                    Glide.with(activity).load(R.mipmap.heart_paly).into(holder.amPlay);
+                                    mediaPlayer = null;
+                                }
+                            });
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            });
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The + 1 is the footer, so an empty list still shows one row.
+        return words.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so holders are never shared between positions.
+        return position;
+    }
+
+    /**
+     * Fields bound from compel_item. constra holds the word content and recy holds the footer; a
+     * row shows one of the two.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.ying)
+        TextView ying;
+        @BindView(R.id.phone)
+        TextView phone;
+        @BindView(R.id.en_play)
+        ImageView enPlay;
+        @BindView(R.id.en_constra)
+        ConstraintLayout enConstra;
+        @BindView(R.id.us)
+        TextView us;
+        @BindView(R.id.am_phone)
+        TextView amPhone;
+        @BindView(R.id.am_play)
+        ImageView amPlay;
+        @BindView(R.id.am_constra)
+        ConstraintLayout amConstra;
+        @BindView(R.id.audio)
+        LinearLayout audio;
+        @BindView(R.id.yin)
+        TextView yin;
+        @BindView(R.id.constra)
+        ConstraintLayout constra;
+        @BindView(R.id.recy)
+        ConstraintLayout recy;
+
+        ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

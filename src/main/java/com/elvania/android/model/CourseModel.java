@@ -1,0 +1,19 @@
+package com.elvania.android.model;
+
+import com.elvania.android.presenter.ICommonPresenter;
+import com.elvania.android.utils.NetManger;
+
+public class CourseModel implements ICommonModel {
+
+    private NetManger netManger;
+
+
+    public CourseModel() {
+        this.netManger = NetManger.getInstance();
+    }
+
+    @Override
+    public void getData(ICommonPresenter iCommPresenter, int requestType, Object... objects) {
+
+    }
+}
