@@ -77,6 +77,8 @@ public class Detailsctivity extends BaseMvpActivitys {
     ImageView img;
     @BindView(R.id.video)
     ImageView video;
+    @BindView(R.id.videos)
+    ImageView videos;
     
     
     @BindView(R.id.card)

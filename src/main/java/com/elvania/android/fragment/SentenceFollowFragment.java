@@ -72,6 +72,8 @@ public class SentenceFollowFragment extends BaseMvpFragment {
     TextView tvRxgd;
     @BindView(R.id.tv_gdjz)
     TextView tvGdjz;
+    @BindView(R.id.tv_jrgd)
+    TextView tvJrgd;
     @BindView(R.id.recyclerview_weak)
     RecyclerView recyclerviewWeak;
     @BindView(R.id.tv_ygd)
