@@ -308,7 +308,7 @@ public class TonGueVideoActivity extends BaseMvpActivitys {
                 intent.putExtra("collect", rowsBean.getLiked());
                 intent.putExtra("atype", String.valueOf(words.get(mPosition).getType()));
                 intent.putExtra("url", rowsBean.getVideo());
-                intent.putExtra("videoid", words.get(mPosition).getWord_correction_library_id());
+                intent.putExtra("videoid", String.valueOf(words.get(mPosition).getWord_correction_library_id()));
                 // "ishaverecord" is "1" only when a last audio exists. In that case the whole bean
                 // also goes along as JSON.
                 if (bean.getLastaudio().isEmpty()) {
@@ -342,7 +342,7 @@ public class TonGueVideoActivity extends BaseMvpActivitys {
                 intent.putExtra("collect", rows.getLiked());
                 intent.putExtra("atype", String.valueOf(words.get(mPosition).getType()));
                 intent.putExtra("url", rows.getVideo());
-                intent.putExtra("videoid", words.get(mPosition).getWord_correction_library_id());
+                intent.putExtra("videoid", String.valueOf(words.get(mPosition).getWord_correction_library_id()));
                 // Here "1" plus JSON is sent when lastrecord is null, or when its first record
                 // lacks suggestions, results or a file path. Otherwise "0" is sent.
                 if (wordsBean.getLastrecord()==null){

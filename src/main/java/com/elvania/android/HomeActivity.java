@@ -471,7 +471,7 @@ public class HomeActivity extends BaseMvpActivitys {
     }
 
     private void deleteWeb(String path) {
-        File[] list = Tools.getFilesInDirectory(path);
+        List<File> list = Tools.getFilesInDirectory(path);
         for (File f : list) {
             if (f.getName().endsWith("zip")) {
                 try {

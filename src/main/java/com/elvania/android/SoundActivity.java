@@ -367,7 +367,7 @@ public class SoundActivity extends BaseMvpActivitys {
     public void netSuccess(int whichApi, Object[] objects) {
         if (whichApi == 25) {
             Basebean basebean = (Basebean) objects[0];
-            int resultCode = basebean.getResultCode();
+            String resultCode = basebean.getResultCode();
             // closeFlag must already be set when this reply arrives; every path that calls getLog
             // sets it first.
             if (closeFlag.equals("0")) {

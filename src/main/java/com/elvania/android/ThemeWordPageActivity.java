@@ -363,7 +363,7 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
     public void netSuccess(int method, Object... args) {
         if (method == 25) {
             Basebean basebean = (Basebean) args[0];
-            int resultCode = basebean.getResultCode();
+            String resultCode = basebean.getResultCode();
             // str selects the outcome of an upload. "0" closes the page. Any other value clears
             // the log table and reseeds it with a single entry row for this theme.
             if (str.equals("0")) {

@@ -457,7 +457,7 @@ public class WebActivity extends BaseMvpActivitys {
     }
 
     private void deleteWeb(String path) {
-        File[] files = Tools.getFilesInDirectory(path);
+        List<File> files = Tools.getFilesInDirectory(path);
         for (File fil : files) {
             if (fil.getName().endsWith("zip")) {
                 try {

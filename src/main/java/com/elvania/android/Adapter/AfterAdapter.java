@@ -31,7 +31,7 @@ import java.util.List;
 public class AfterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<FollowBean.DataBean.BeforeBean> before;
-    private List<?> today;
+    private FollowBean.DataBean.TodayBean today;
     private AfterAdapter.onItemClick onItemClick;
 
     /**
@@ -47,7 +47,7 @@ public class AfterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     int headerViewType = 0;
     int itemViewType = 1;
 
-    public AfterAdapter(Context context, List<FollowBean.DataBean.BeforeBean> before, List<?> today) {
+    public AfterAdapter(Context context, List<FollowBean.DataBean.BeforeBean> before, FollowBean.DataBean.TodayBean today) {
         this.context = context;
         this.before = before;
         this.today = today;

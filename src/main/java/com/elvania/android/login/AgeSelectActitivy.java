@@ -156,7 +156,7 @@ public class AgeSelectActitivy extends BaseMvpActivitys {
         // Clicking an unselected picture makes it the only selected male picture; clicking a
         // selected one leaves the flags as they are. Every female flag is cleared either way.
         // Example: male [0,1,0], female [1,0]; clicking male 0 gives male [1,0,0], female [0,0].
-        sexBoyAdapter.setOnItemClick((position, datas) -> {
+        sexBoyAdapter.setOnItemClick(position -> {
             if (picturelist.get(position).getSelected().equals("0")) {
                 for (int i = 0; i < picturelist.size(); i++) {
                     if (i == position) {
@@ -187,7 +187,7 @@ public class AgeSelectActitivy extends BaseMvpActivitys {
         girl_recyclerview.setAdapter(sexBoyAdapter1);
         // Mirrors the male handler: this makes the clicked picture the only female selection and
         // clears every male flag.
-        sexBoyAdapter1.setOnItemClick((position, datas) -> {
+        sexBoyAdapter1.setOnItemClick(position -> {
             if (picturelist1.get(position).getSelected().equals("0")) {
                 for (int i = 0; i < picturelist1.size(); i++) {
                     if (i == position) {
@@ -244,7 +244,7 @@ public class AgeSelectActitivy extends BaseMvpActivitys {
         // This uses the parameter, which netSuccess passes in as the field age, so upload reads
         // these same flags. An unselected item becomes the only selected one; clicking a selected
         // item changes nothing.
-        homeAgeAdapter.setOnItemClick((position, datas) -> {
+        homeAgeAdapter.setOnItemClick(position -> {
             if (age.get(position).getAge_selected().equals("0")) {
                 for (int i = 0; i < age.size(); i++) {
                     if (i == position) {

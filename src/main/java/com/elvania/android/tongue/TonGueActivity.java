@@ -438,7 +438,7 @@ public class TonGueActivity extends BaseMvpActivitys {
                 intent.putExtra("collect", rowsBeans.getLiked());
                 intent.putExtra("atype", String.valueOf(type));
                 intent.putExtra("url", rowsBeans.getVideo());
-                intent.putExtra("videoid", num);
+                intent.putExtra("videoid", String.valueOf(num));
                 // A non-empty lastaudio marks an earlier recording, and the whole bean is then
                 // passed on as JSON.
                 if (wordBean.getLastaudio().isEmpty()) {
@@ -471,7 +471,7 @@ public class TonGueActivity extends BaseMvpActivitys {
                 intent.putExtra("collect", rowsBeans.getLiked());
                 intent.putExtra("atype", String.valueOf(type));
                 intent.putExtra("url", rowsBeans.getVideo());
-                intent.putExtra("videoid", num);
+                intent.putExtra("videoid", String.valueOf(num));
                 // A previous record counts only if lastrecord is non-null and non-empty, its first
                 // item has a non-null totalsuggest with results, and its filepath is not empty.
                 if (wordsBean.getLastrecord() != null && wordsBean.getLastrecord().get(0).getTotalsuggest() != null) {

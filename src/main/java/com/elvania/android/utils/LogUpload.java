@@ -3,6 +3,7 @@ package com.elvania.android.utils;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.elvania.android.bean.RequestReportEntity;
 import com.elvania.android.presenter.CommonPresenter;
 import com.elvania.android.report.ReportUtil;
 

@@ -1,0 +1,245 @@
+package com.elvania.android.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of request 27 (api/client/theme_detail): the words of a theme. result is "200" on success.
+ */
+public class Theme_DetailBean {
+
+    private String result;
+    private DataBean data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int id;
+        private String title;
+        private String picture;
+        private int word_number;
+        private int complete;
+        private int is_adv;
+        private String adv_picture;
+        private List<BannersDTO> banners;
+        private List<WordsBean> words;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public void setPicture(String picture) {
+            this.picture = picture;
+        }
+
+        public int getWord_number() {
+            return word_number;
+        }
+
+        public void setWord_number(int word_number) {
+            this.word_number = word_number;
+        }
+
+        public int getComplete() {
+            return complete;
+        }
+
+        public void setComplete(int complete) {
+            this.complete = complete;
+        }
+
+        public int getIs_adv() {
+            return is_adv;
+        }
+
+        public void setIs_adv(int is_adv) {
+            this.is_adv = is_adv;
+        }
+
+        public String getAdv_picture() {
+            return adv_picture;
+        }
+
+        public void setAdv_picture(String adv_picture) {
+            this.adv_picture = adv_picture;
+        }
+
+        public List<BannersDTO> getBanners() {
+            return banners;
+        }
+
+        public void setBanners(List<BannersDTO> banners) {
+            this.banners = banners;
+        }
+
+        public List<WordsBean> getWords() {
+            return words;
+        }
+
+        public void setWords(List<WordsBean> words) {
+            this.words = words;
+        }
+
+        /**
+         * Serializable: the list goes to the word screens as the "bannerlist" extra.
+         */
+        public static class BannersDTO implements Serializable {
+
+            private int id;
+            private String link_address;
+            private String share_address;
+            private int link_jump;
+            private int is_nav;
+            private int a_type;
+            private String page_title;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getLink_address() {
+                return link_address;
+            }
+
+            public void setLink_address(String link_address) {
+                this.link_address = link_address;
+            }
+
+            public String getShare_address() {
+                return share_address;
+            }
+
+            public void setShare_address(String share_address) {
+                this.share_address = share_address;
+            }
+
+            public int getLink_jump() {
+                return link_jump;
+            }
+
+            public void setLink_jump(int link_jump) {
+                this.link_jump = link_jump;
+            }
+
+            public int getIs_nav() {
+                return is_nav;
+            }
+
+            public void setIs_nav(int is_nav) {
+                this.is_nav = is_nav;
+            }
+
+            public int getA_type() {
+                return a_type;
+            }
+
+            public void setA_type(int a_type) {
+                this.a_type = a_type;
+            }
+
+            public String getPage_title() {
+                return page_title;
+            }
+
+            public void setPage_title(String page_title) {
+                this.page_title = page_title;
+            }
+        }
+
+        /**
+         * Serializable: the list goes to the word screens as the "list" extra.
+         */
+        public static class WordsBean implements Serializable {
+
+            private int word_id;
+            private String word_text;
+            private String interpretation;
+            private String picture;
+            private String video;
+            private int is_read;
+
+            public int getWord_id() {
+                return word_id;
+            }
+
+            public void setWord_id(int word_id) {
+                this.word_id = word_id;
+            }
+
+            public String getWord_text() {
+                return word_text;
+            }
+
+            public void setWord_text(String word_text) {
+                this.word_text = word_text;
+            }
+
+            public String getInterpretation() {
+                return interpretation;
+            }
+
+            public void setInterpretation(String interpretation) {
+                this.interpretation = interpretation;
+            }
+
+            public String getPicture() {
+                return picture;
+            }
+
+            public void setPicture(String picture) {
+                this.picture = picture;
+            }
+
+            public String getVideo() {
+                return video;
+            }
+
+            public void setVideo(String video) {
+                this.video = video;
+            }
+
+            public int getIs_read() {
+                return is_read;
+            }
+
+            public void setIs_read(int is_read) {
+                this.is_read = is_read;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elvania.android.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All app settings live in one private SharedPreferences file. A missing String reads as "", a
+ * missing boolean as false unless a default is given; saving a null String removes the key.
+ */
+public class SharedPrefrenceUtils {
+
+    private static final String FILE_NAME = "config";
+
+    private static SharedPreferences getSp(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(Context context, String key) {
+        return getSp(context).getString(key, "");
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        if (value == null) {
+            getSp(context).edit().remove(key).apply();
+        } else {
+            getSp(context).edit().putString(key, value).apply();
+        }
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getSp(context).getBoolean(key, defValue);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        getSp(context).edit().putBoolean(key, value).apply();
+    }
+}
