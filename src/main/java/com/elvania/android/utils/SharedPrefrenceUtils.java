@@ -3,6 +3,8 @@ package com.elvania.android.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elvania.android.applica.BaseApp;
+
 /**
  * All app settings live in one private SharedPreferences file. A missing String reads as "", a
  * missing boolean as false unless a default is given; saving a null String removes the key.
@@ -11,8 +13,13 @@ public class SharedPrefrenceUtils {
 
     private static final String FILE_NAME = "config";
 
+    /**
+     * Read through the application: some callers (OpenVipUtils, RecordUtils) pass an Activity made
+     * with new, which has no base context of its own.
+     */
     private static SharedPreferences getSp(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        Context app = BaseApp.getContext();
+        return (app != null ? app : context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {
