@@ -275,7 +275,13 @@ public class WebActivity extends BaseMvpActivitys {
                             correctInfoBean.setIntype("1");
                         }
                         correctInfoBean.setIscollect(collect);
-                        correctInfoBean.setIshaverecord("0");
+                        correctInfoBean.setIshaverecord(ishaverecord);
+                        if (ishaverecord.equals("1")) {
+                            WordBean wordBean = new Gson().fromJson(json, WordBean.class);
+                            correctInfoBean.setAudiojson(wordBean.getLastrecord());
+                            correctInfoBean.setRecordAudio(lastaudio);
+                            correctInfoBean.setResultid(wordBean.getResultid());
+                        }
                         Gson gson = new Gson();
                         String text = gson.toJson(correctInfoBean);
                         web.loadUrl("javascript:getCorrectInfo(" + text + ")");
@@ -539,7 +545,7 @@ public class WebActivity extends BaseMvpActivitys {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.stop();
                         mediaPlayer.reset();
-                        if (!url.contains("https"))
+                        if (!url.contains("http"))
                             mediaPlayer.setDataSource(ServerAddressConfig.BASE_URL + "Files" + url);
                         else
                             mediaPlayer.setDataSource(url);
@@ -574,7 +580,7 @@ public class WebActivity extends BaseMvpActivitys {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.stop();
                         mediaPlayer.reset();
-                        if (!url.contains("https"))
+                        if (!url.contains("http"))
                             mediaPlayer.setDataSource(ServerAddressConfig.BASE_URL + "Files" + url);
                         else
                             mediaPlayer.setDataSource(url);
@@ -589,6 +595,8 @@ public class WebActivity extends BaseMvpActivitys {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer = null;
+                    runOnUiThread(() -> web.loadUrl("javascript:audioEnd()"));
                 }
             }
         }
