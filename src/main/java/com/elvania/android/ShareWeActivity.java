@@ -417,7 +417,7 @@ public class ShareWeActivity extends BaseMvpActivitys {
             }
             TimeUtils timeUtils = new TimeUtils();
             String time = timeUtils.getTime();
-            if (this.type.equals("0") || stype.equals("2")) {
+            if (this.type.equals("0") || this.type.equals("2")) {
                 ShareLogBean bean1 = new ShareLogBean(
                         "4",
                         shareid,
