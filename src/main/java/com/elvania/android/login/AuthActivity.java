@@ -901,7 +901,7 @@ public class AuthActivity extends BaseMvpActivitys {
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "Surplus_day", String.valueOf(member.optInt("surplus_day")));
 
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "tongue", String.valueOf(zone_member.optInt("status")));
-                    SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(zone_member.optInt("invalid_time")));
+                    SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(zone_member.optString("invalid_time")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "stongueday", String.valueOf(zone_member.optInt("surplus_day")));
 
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "ispop", String.valueOf(zone_member.optInt("is_pop")));
@@ -1027,7 +1027,7 @@ public class AuthActivity extends BaseMvpActivitys {
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "invalid_time", member.optString("invalid_time"));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "Surplus_day", String.valueOf(member.optInt("surplus_day")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "tongue", String.valueOf(zone_member.optInt("status")));
-                    SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(zone_member.optInt("invalid_time")));
+                    SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(zone_member.optString("invalid_time")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "stongueday", String.valueOf(zone_member.optInt("surplus_day")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "ispop", String.valueOf(zone_member.optInt("is_pop")));
 
