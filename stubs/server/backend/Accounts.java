@@ -151,6 +151,11 @@ final class Accounts {
         return u;
     }
 
+    void remove(User u) {
+        users.remove(u.id);
+        byPhone.remove(u.phone);
+    }
+
     void changePhone(User u, String phone) {
         if (!u.phone.isEmpty()) {
             byPhone.remove(u.phone);

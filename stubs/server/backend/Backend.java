@@ -156,6 +156,11 @@ public final class Backend {
         return String.valueOf(u.id);
     }
 
+    /** Deletes a user's account, as the service's staff would: its id and phone are unknown from then on. */
+    public synchronized void removeUser(String userId) {
+        accounts.remove(requireUser(userId));
+    }
+
     /** The id of the user registered with this phone, or null. */
     public synchronized String userIdOf(String phone) {
         Accounts.User u = accounts.byPhone(phone);
