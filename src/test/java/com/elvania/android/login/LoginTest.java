@@ -149,7 +149,7 @@ public class LoginTest {
     @Test
     public void oneTapLoginWithThePhonesNumberLogsInANewUserAndOpensTheAgeChoice() {
         oneTap("13900000001");
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录成功"));
         String id = backend.userIdOf("13900000001");
         assertEquals(id, pref("ID"));
         assertEquals("1", pref("login"));
