@@ -1162,6 +1162,11 @@ public class QueryFragment extends BaseMvpFragment {
             // This local bean shadows the AdvertisingBean field of the same name for the rest of
             // this block.
             ThemeLIstBean bean = (ThemeLIstBean) obj[0];
+            // The loading popup from initView is dismissed on any reply, not only a "200" one.
+            if (popupUtils != null) {
+                popupUtils.getDismiss();
+                popupUtils = null;
+            }
             if (bean.getResult().equals("200")) {
                 text.setVisibility(View.VISIBLE);
                 text_fun.setVisibility(View.VISIBLE);
@@ -1370,11 +1375,6 @@ public class QueryFragment extends BaseMvpFragment {
                     });
                 }
 
-                // The loading popup from initView is dismissed once the home page has been built.
-                if (popupUtils != null) {
-                    popupUtils.getDismiss();
-                    popupUtils = null;
-                }
                 //横向排列
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false){
                     @Override
