@@ -327,7 +327,7 @@ public class Detailsctivity extends BaseMvpActivitys {
             }
         } else if (link_jump == 1) {
             //登录
-            if (id.isEmpty()) {
+            if (SharedPrefrenceUtils.getString(this, "ID").isEmpty()) {
                 Intent intent = new Intent(ReflectionUtils.getActivity(), OnKeyLoginActivity.class);
                 startActivity(intent);
             }
