@@ -120,8 +120,8 @@ final class Library {
         {103, "二", "上册", "人教版", "PEP", new String[]{"31", "32"}},
         {104, "二", "下册", "外研版", "WY", new String[]{"11", "21"}},
     };
-    /** function id (QueryFragment: 1 words, 2 dictation, 3 follow-reading, 4 spoken zone, 5 VIP), name. */
-    static final String[][] FUNCTIONS = {{"1", "单词卡"}, {"2", "听写"}, {"3", "句子跟读"}, {"4", "口语专区"}, {"5", "会员"}};
+    /** function id (QueryFragment: 1 words, 2 follow-reading tab, 3 dictation, 4 spoken zone, 5 VIP), name. */
+    static final String[][] FUNCTIONS = {{"1", "单词卡"}, {"2", "句子跟读"}, {"3", "听写"}, {"4", "口语专区"}, {"5", "会员"}};
     static final String[][] AVATARS = {{"男", "boy-1"}, {"男", "boy-2"}, {"女", "girl-1"}, {"女", "girl-2"}};
 
     static final String APP_VERSION = "2.0.8";
@@ -130,6 +130,7 @@ final class Library {
     static final String DICT_UPDATED = "2024-03-01 10:00:00";
     static final String VIP_PAGE = "https://app.example/webtest/correct/V1.3.0/#/shopIndex";
     static final String STICKER_PAGE = "https://web.example/app/webtest/correct/sticker/#/";
+    static final String NEWS_PAGE = "https://web.example/app/webtest/correct/news/#/";
     static final String SHARE_PAGE = "https://share.example/app/webtest/course/correctShare/#/Home?shareid=";
 
     final Map<Integer, Word> words = new LinkedHashMap<>();

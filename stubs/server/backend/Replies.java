@@ -660,7 +660,8 @@ final class Replies {
         Word today = new ArrayList<>(lib.words.values()).get((int) Math.floorMod(Accounts.day(), (long) lib.words.size()));
         return m("result", "200", "status", true, "data", m("search", today.word, "list", list,
                 "recommend", list.subList(0, 2),
-                "banners", List.of(banner(7001, 5, 0, "", "口语专区"), banner(7002, 2, 0, "", "开通会员")),
+                "banners", List.of(banner(7001, 5, 0, "", "口语专区"), banner(7002, 2, 0, "", "开通会员"),
+                        banner(7005, 0, 0, Library.NEWS_PAGE, "本周新词")),
                 "middlebanners", List.of(banner(7003, 0, 1, Library.STICKER_PAGE, "贴纸活动")),
                 "functionlist", functions));
     }
