@@ -563,6 +563,12 @@ final class Replies {
                 "sentence", w.sentence, "sentence_chinese", w.sentenceCn, "sentence_audio", audio(slug(w.sentence) + "_s"),
                 "AI_num", String.valueOf(tries), "AI_highest_score", String.valueOf(prog.best(uid, w.id)));
         advert(d, uid, true);
+        User u = acc.user(uid);
+        if ((int) d.get("is_adv") == 1 && (u == null || u.guest)) {
+            // Without an account the card's advert asks to log in first (link_jump 1).
+            d.put("banners", List.of(m("id", 7006, "picture", img("banner-7006"), "link_jump", 1, "a_type", 0,
+                    "page_title", "登录", "copy_name", "登录广告", "content_id", 7006)));
+        }
         return m("result", "200", "data", List.of(d));
     }
 
@@ -992,6 +998,10 @@ final class Replies {
     // ---- recordings ----
 
     private Object upload(Map<String, String> f, Backend.Part file) {
+        if ("3".equals(f.get("channeltype")) && !isMember(f.getOrDefault("studentid", ""))) {
+            // Channel 3 is the word card's read-aloud scoring, for members only.
+            return m("resultCode", "-5", "msg", "会员专享");
+        }
         int contentId = Library.parseOr(f.getOrDefault("contentid", ""), -1);
         String text = lib.textOf(contentId);
         if (file == null || file.bytes.length == 0) {
