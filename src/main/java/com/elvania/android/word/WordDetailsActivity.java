@@ -1072,7 +1072,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                 startActivity(intent);
             }
         } else if (link_jump == 1) {//登陆页
-            if (id.isEmpty()) {
+            if (SharedPrefrenceUtils.getString(this, "ID").isEmpty()) {
                 Intent intent = new Intent(ReflectionUtils.getActivity(), OnKeyLoginActivity.class);
                 startActivity(intent);
             }
