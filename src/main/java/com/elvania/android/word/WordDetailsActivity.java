@@ -847,7 +847,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                                 getVideo();
                             } else if (NetCheckUtil.checkNet(this)) {
                                 String internet = SharedPrefrenceUtils.getString(this, "internet");
-                                if (internet.isEmpty()) {
+                                if (internet.isEmpty() || internet.equals("allow")) {
                                     getVideo();
                                 } else {
                                     video.setClickable(true);
