@@ -493,6 +493,8 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                                             share_liner.setVisibility(View.VISIBLE);
                                             recordgif_liner.setVisibility(View.VISIBLE);
                                             Glide.with(WordDetailsActivity.this).load(R.mipmap.word_recordplay).into(recordgif);
+                                        } else {
+                                            onError(new IllegalStateException("upload refused: " + upLoadingBean.getResultCode()));
                                         }
                                     }
 
