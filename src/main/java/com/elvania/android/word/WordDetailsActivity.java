@@ -1101,6 +1101,12 @@ public class WordDetailsActivity extends BaseMvpActivitys {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getPro(ScheduleBen pro) {
         if (pro.getType() == 24) {
