@@ -493,6 +493,8 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                                             share_liner.setVisibility(View.VISIBLE);
                                             recordgif_liner.setVisibility(View.VISIBLE);
                                             Glide.with(WordDetailsActivity.this).load(R.mipmap.word_recordplay).into(recordgif);
+                                        } else {
+                                            onError(new IllegalStateException("upload refused: " + upLoadingBean.getResultCode()));
                                         }
                                     }
 
@@ -847,7 +849,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                                 getVideo();
                             } else if (NetCheckUtil.checkNet(this)) {
                                 String internet = SharedPrefrenceUtils.getString(this, "internet");
-                                if (internet.isEmpty()) {
+                                if (internet.isEmpty() || internet.equals("allow")) {
                                     getVideo();
                                 } else {
                                     video.setClickable(true);
@@ -1072,7 +1074,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                 startActivity(intent);
             }
         } else if (link_jump == 1) {//登陆页
-            if (id.isEmpty()) {
+            if (SharedPrefrenceUtils.getString(this, "ID").isEmpty()) {
                 Intent intent = new Intent(ReflectionUtils.getActivity(), OnKeyLoginActivity.class);
                 startActivity(intent);
             }
@@ -1097,6 +1099,12 @@ public class WordDetailsActivity extends BaseMvpActivitys {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
