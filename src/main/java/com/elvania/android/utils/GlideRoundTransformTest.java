@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 /**
  * Glide transformation for banner and card pictures: centre crop to the target size, round the
  * corners and draw a border along the rounded edge. Radius and border width are in dp, the border
- * colour is a colour string such as "#FFFFFF".
+ * colour is a colour string such as "#FFFFFF", or "" for none.
  */
 public class GlideRoundTransformTest extends BitmapTransformation {
 
@@ -35,7 +35,7 @@ public class GlideRoundTransformTest extends BitmapTransformation {
         float density = context.getResources().getDisplayMetrics().density;
         this.radius = radius * density;
         this.borderWidth = borderWidth * density;
-        this.borderColor = Color.parseColor(borderColor);
+        this.borderColor = borderColor.isEmpty() ? Color.TRANSPARENT : Color.parseColor(borderColor);
     }
 
     @Override
