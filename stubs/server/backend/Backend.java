@@ -146,6 +146,11 @@ public final class Backend {
         accounts.setMember(requireUser(userId), member, true);
     }
 
+    /** Spoken-zone membership ending in this many days (the zone's expiry notice comes at 7 or fewer). */
+    public synchronized void setZoneMember(String userId, int days) {
+        requireUser(userId).zoneUntil = System.currentTimeMillis() + days * Accounts.DAY - 60_000L;
+    }
+
     /** A registered user with this phone and password (plain text; the app sends its MD5). */
     public synchronized String addUser(String phone, String password) {
         Accounts.User u = accounts.byPhone(phone);

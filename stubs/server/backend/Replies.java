@@ -968,7 +968,7 @@ final class Replies {
         Record last = prog.last(uid, s.id);
         return m("resultCode", "0", "rows", m("id", String.valueOf(s.id), "sentence", s.text, "chinese_content", s.chinese,
                         "audio", say(s), "video", video(slug(s.text)), "liked", liked(uid, s.id) ? "1" : "0"),
-                "lastaudio", last == null ? "" : last.filepath(), "lastrecord", records);
+                "lastaudio", last == null ? "" : last.filepath(), "lastrecord", records.isEmpty() ? null : records);
     }
 
     private Object scanCard(String id) {
