@@ -343,16 +343,13 @@ public class TonGueVideoActivity extends BaseMvpActivitys {
                 intent.putExtra("atype", String.valueOf(words.get(mPosition).getType()));
                 intent.putExtra("url", rows.getVideo());
                 intent.putExtra("videoid", String.valueOf(words.get(mPosition).getWord_correction_library_id()));
-                // Here "1" plus JSON is sent when lastrecord is null, or when its first record
-                // lacks suggestions, results or a file path. Otherwise "0" is sent.
+                // "1" plus JSON is sent when the first record of lastrecord has suggestions,
+                // results and a file path. Otherwise (lastrecord null included) "0" is sent.
                 if (wordsBean.getLastrecord()==null){
-                    String bean1 = new Gson().toJson(wordsBean);
-                    intent.putExtra("ishaverecord", "1");
-                    intent.putExtra("json", bean1);
-                    intent.putExtra("lastaudio", wordsBean.getLastaudio());
+                    intent.putExtra("ishaverecord", "0");
 
                 }else {
-                    if (wordsBean.getLastrecord().get(0).getTotalsuggest()==null||wordsBean.getLastrecord().get(0).getTotalsuggest().getResults()==null||wordsBean.getLastrecord().get(0).getFilepath().isEmpty()){
+                    if (!(wordsBean.getLastrecord().get(0).getTotalsuggest()==null||wordsBean.getLastrecord().get(0).getTotalsuggest().getResults()==null||wordsBean.getLastrecord().get(0).getFilepath().isEmpty())){
                         String bean1 = new Gson().toJson(wordsBean);
                         intent.putExtra("ishaverecord", "1");
                         intent.putExtra("json", bean1);

@@ -325,9 +325,9 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
                 List<WordsBean.LastrecordDTO> lastrecord = wordsBean.getLastrecord();
 
                 intent.putExtra("videoid", word_correction_library_id + "");
-                // "0" is sent when that entry has suggestion results and a non-empty file path. In
-                // every other case the bean is serialized and "1" is sent.
-                if (lastrecord != null && lastrecord.get(0).getTotalsuggest() != null && lastrecord.get(0).getTotalsuggest().getResults() != null && !lastrecord.get(0).getFilepath().isEmpty()) {
+                // "1" is sent with the serialized bean when that entry has suggestion results and a
+                // non-empty file path. In every other case "0" is sent.
+                if (!(lastrecord != null && lastrecord.get(0).getTotalsuggest() != null && lastrecord.get(0).getTotalsuggest().getResults() != null && !lastrecord.get(0).getFilepath().isEmpty())) {
                     intent.putExtra("ishaverecord", "0");
                 } else {
                     String json = new Gson().toJson(wordsBean);
