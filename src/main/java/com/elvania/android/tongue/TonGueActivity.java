@@ -556,6 +556,12 @@ public class TonGueActivity extends BaseMvpActivitys {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void getLog(int inet){
         // Code 0 goes through the presenter, and every other code is sent directly. The codes used
         // are 0 on setup, 1 back, 2 login tap, 3 service, 7 and 8 for the two promotions.
