@@ -156,10 +156,23 @@ public final class Backend {
         return String.valueOf(u.id);
     }
 
+    /** Whether this plain-text password is the one the server keeps for the phone's user. */
+    public synchronized boolean checkPassword(String phone, String password) {
+        Accounts.User u = accounts.byPhone(phone);
+        return u != null && u.pwd.equals(md5(password));
+    }
+
     /** The id of the user registered with this phone, or null. */
     public synchronized String userIdOf(String phone) {
         Accounts.User u = accounts.byPhone(phone);
         return u == null ? null : String.valueOf(u.id);
+    }
+
+    /** A user's profile as the server keeps it: username, sex, birthday, level, picture, phone. */
+    public synchronized Map<String, String> profile(String userId) {
+        Accounts.User u = requireUser(userId);
+        return Map.of("username", u.username, "sex", u.sex, "birthday", u.birthday, "level", u.level,
+                "picture", u.picture, "phone", u.phone);
     }
 
     /** Usage-log lines uploaded for a student id (request 25/41), oldest first. */

@@ -260,8 +260,7 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
         } else {
             if (sex.equals("男")) {
                 gander.setText(R.string.nan);
-            }
-            if (sex.equals("女")) {
+            } else if (sex.equals("女")) {
                 gander.setText(R.string.nv);
             } else {
                 gander.setText(R.string.baomi);
@@ -595,7 +594,7 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                         if (ag == null) {
 
                             if (textAge.getText().toString().equals("请选择")) {
-                                TextAges = liu;
+                                TextAges = youeryuan;
                             } else {
                                 TextAges = textAge.getText().toString();
                             }
@@ -919,7 +918,7 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                     File dir = new File("/sdcard/pintu/");
 
                     dir.mkdirs();// 创建文件夹
-                    mFile = new File(dir.getPath() + string);
+                    mFile = new File(dir, string);
 
                     try {
                         fout = new FileOutputStream(mFile);

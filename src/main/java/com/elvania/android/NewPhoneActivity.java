@@ -150,7 +150,7 @@ public class NewPhoneActivity extends BaseMvpActivitys {
             }
         });
         newStep.setOnClickListener(v -> {
-            String userid = SharedPrefrenceUtils.getString(NewPhoneActivity.this, "userid");
+            String userid = SharedPrefrenceUtils.getString(NewPhoneActivity.this, "ID");
             if(RegexUtil.isPhone(newPhones.getText().toString().trim())) {
                 // Disabled before the request; only the countdown's last tick makes it clickable
                 // again.
@@ -161,7 +161,7 @@ public class NewPhoneActivity extends BaseMvpActivitys {
             }
         });
         gainCode.setOnClickListener(v -> {
-            String userid = SharedPrefrenceUtils.getString(NewPhoneActivity.this, "userid");
+            String userid = SharedPrefrenceUtils.getString(NewPhoneActivity.this, "ID");
             gainCode.setClickable(false);
             mPresenter.getData(7, userid, newPhones.getText().toString());
         });

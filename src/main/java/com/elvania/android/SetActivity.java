@@ -64,8 +64,8 @@ public class SetActivity extends BaseMvpActivitys{
     @BindView(R.id.rela)
     RelativeLayout rela;
     /**
-     * isck starts true whatever "internet" holds, so the first tap on relas always stores
-     * "unallow".
+     * True while mobile-data playback is allowed; setUpView sets it from "internet", so a tap on
+     * relas stores the other value.
      */
     private boolean isck=true;
     @BindView(R.id.phone)
@@ -137,8 +137,8 @@ public class SetActivity extends BaseMvpActivitys{
         versions.setText("v "+"2.0.8");
         StringBuffer sb=new StringBuffer(phones);
         // Characters 3 to 6 (four of them) become five asterisks: "13812345678" shows as
-        // "138*****5678". phones must hold at least 3 characters or replace throws.
-        sb.replace(3,7,"*****");
+        // "138*****5678". A shorter phone is shown as it is.
+        if(sb.length()>=3) sb.replace(3,7,"*****");
         phone.setText(sb);
         // An empty pref is shown the same as "allow"; any value other than "allow" shows the
         // unallow icon.
@@ -149,6 +149,7 @@ public class SetActivity extends BaseMvpActivitys{
                 allow.setBackgroundResource(R.mipmap.allow);
             }else{
                 allow.setBackgroundResource(R.mipmap.unallow);
+                isck=false;
             }
         }
 

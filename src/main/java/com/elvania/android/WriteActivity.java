@@ -177,7 +177,7 @@ public class WriteActivity extends BaseMvpActivitys {
                 ds.setColor(getResources().getColor(R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
-        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setHighlightColor(Color.TRANSPARENT);
         text.setText(style);
         text.setMovementMethod(LinkMovementMethod.getInstance());
