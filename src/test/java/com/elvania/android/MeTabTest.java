@@ -572,7 +572,8 @@ public class MeTabTest {
         View sex = popup();
         drag(sex.findViewById(R.id.picker_sex), 1);
         sex.findViewById(R.id.yes).performClick();
-        Screens.waitFor(() -> "男".equals(backend.profile(id).get("sex")));
+        Screens.waitFor(() -> "男".equals(pref("sex")));
+        assertEquals("男", backend.profile(id).get("sex"));
         info.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("男", text(open(home, R.id.photo, ChangeInfoActivity.class), R.id.gander));
