@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * app's JVM reads it through -Djdk.net.hosts.file). Requests are routed by path alone.
  *  - POST: form, multipart or JSON bodies, answered by Replies as the app's beans (JSON).
  *  - GET /Files/...: the media the replies point at (pictures, pronunciations, recordings,
- *    uploads, the dictionary zip). Anything after the last "/Files/" names the file, so the
+ *    uploads, the dictionary zip, videos). Anything after the last "/Files/" names the file, so the
  *    app's BASE_URL + "Files" + url joins resolve too.
  * State lives in memory for the life of the instance. Tests start it with Backend.start() and
  * read or set state through the public methods below.
@@ -292,6 +292,14 @@ public final class Backend {
                 return null;
             }
         }
+        if (name.startsWith("video/") && name.endsWith(".mp4")) {
+            // Every word and sentence video is the app's own short clip.
+            try {
+                return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/raw/test.mp4"));
+            } catch (IOException e) {
+                return null;
+            }
+        }
         return null;
     }
 
@@ -304,6 +312,9 @@ public final class Backend {
         }
         if (name.endsWith(".zip")) {
             return "application/zip";
+        }
+        if (name.endsWith(".mp4")) {
+            return "video/mp4";
         }
         Progress.Upload u = name.startsWith("upload/") ? progress.uploads.get(name.substring(7)) : null;
         return u != null && u.contentType != null ? u.contentType : "application/octet-stream";

@@ -684,6 +684,10 @@ final class Replies {
             data.put("complete", complete);
             data.put("words", words);
             advert(data, uid, false);
+            if ((int) data.get("is_adv") == 1) {
+                // On theme pages the advert opens the member page in the app (embedded, a_type 0).
+                data.put("banners", List.of(banner(7005, 0, 0, Library.VIP_PAGE, "会员中心")));
+            }
             return m("result", "200", "data", data);
         }
         return result("400", "专题不存在");
