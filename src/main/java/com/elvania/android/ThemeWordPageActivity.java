@@ -152,32 +152,16 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
         title.setText(type);
 
         // The loading popup is posted 100 ms later so the window is attached before the popup is
-        // anchored to constra.
+        // anchored to constra. The request follows it, so its reply finds the popup to dismiss.
         title.postDelayed(new Runnable() {
             @Override
             public void run() {
                 View pop = LayoutInflater.from(ThemeWordPageActivity.this).inflate(R.layout.layout_loadingpop, null);
                 popupUtils = new PopupUtils();
                 popupUtils.getPop(pop, constra);
+                loadDate();
             }
         }, 100);
-        loadDate();
-        // is_adv, ad_banner visibility and bannerlist are only assigned in netSuccess for request
-        // 27. The clicks are wired here only when they already hold those values at this point.
-        if (is_adv == 1) {
-            if (ad_banner.getVisibility() == View.VISIBLE) {
-                if (bannerlist.size() > 0) {
-                    ad_picure.setOnClickListener(view -> {
-                        str = "0";
-                        advBannerClick(bannerlist);
-                    });
-                    ad_close.setOnClickListener(view -> {
-                        str = "0";
-                        closeAdvBanner();
-                    });
-                }
-            }
-        }
 
         soundAdapter = new SoundAdapter(this);
         recyclerview.setAdapter(soundAdapter);
@@ -400,6 +384,22 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
                     }
                 } else {
                     ad_banner.setVisibility(View.GONE);
+                }
+                // is_adv, ad_banner visibility and bannerlist are known from this reply on, so the
+                // clicks are wired here when they hold those values.
+                if (is_adv == 1) {
+                    if (ad_banner.getVisibility() == View.VISIBLE) {
+                        if (bannerlist.size() > 0) {
+                            ad_picure.setOnClickListener(view -> {
+                                str = "0";
+                                advBannerClick(bannerlist);
+                            });
+                            ad_close.setOnClickListener(view -> {
+                                str = "0";
+                                closeAdvBanner();
+                            });
+                        }
+                    }
                 }
                 list = themeDetailBean.getData().getWords();
                 // With four or fewer words, scroll flag 0 pins the header so a short list does not
