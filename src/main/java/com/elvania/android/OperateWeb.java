@@ -237,7 +237,7 @@ public class OperateWeb extends BaseMvpActivitys {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (title != null) {
-                    if (title_name == null || title_name.isEmpty() && !title.contains("http")) {
+                    if ((title_name == null || title_name.isEmpty()) && !title.contains("http")) {
                         text.setText(title);
                     }
                 }
@@ -461,6 +461,7 @@ public class OperateWeb extends BaseMvpActivitys {
 
     @JavascriptInterface
     public void payitok(){
+        String id = SharedPrefrenceUtils.getString(this, "ID");
         if(!id.isEmpty()){
             String android = SharedPrefrenceUtils.getString(this,"ANDROIDID");
             mPresenter.getData(10,id,"2.0.8","12",android);
@@ -803,6 +804,7 @@ public class OperateWeb extends BaseMvpActivitys {
             popupUtils = new PopupUtils();
             setAlp();
             PopupWindow bottoms = popupUtils.getBottoms(inflate, constra);
+            String id = SharedPrefrenceUtils.getString(this, "ID");
             wechat.setOnClickListener(v1 -> {
                 shareType = "1";
                 wechat.setClickable(false);
