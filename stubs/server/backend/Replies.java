@@ -839,7 +839,7 @@ final class Replies {
             Sentence w = lib.sentences.get(id);
             if (prog.best(uid, id) < 60) {
                 weak.add(m("id", String.valueOf(id), "sentence", w.text, "chinese_content", w.chinese,
-                        "audio", say(w), "score", String.valueOf(prog.best(uid, id))));
+                        "resource_teacher", say(w), "score", String.valueOf(prog.best(uid, id))));
             }
         }
         return m("result", "200", "data", m("exercise_days", String.valueOf(days.size()),
@@ -872,7 +872,7 @@ final class Replies {
             Sentence s = lib.sentences.get(id);
             int best = prog.best(uid, id);
             Map<String, Object> row = m("sentence_id", id, "sentence", s.text, "chinese_content", s.chinese,
-                    "resource_teacher", say(s), "totalscore", best);
+                    "resource_teacher", say(s), "totalscore", Math.round(best / 20.0));
             effort.add(row);
             if (best >= 80) {
                 wonderful.add(row);
