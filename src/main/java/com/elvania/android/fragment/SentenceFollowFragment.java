@@ -302,6 +302,15 @@ public class SentenceFollowFragment extends BaseMvpFragment {
         }
     }
 
+    // HomeActivity switches tabs with show/hide, which reports here rather than to setUserVisibleHint.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            setUserVisibleHint(true);
+        }
+    }
+
     private void disPose() {
         if (null != mTimeObserver && !mTimeObserver.isDisposed()) {
             mTimeObserver.dispose();
@@ -522,10 +531,10 @@ public class SentenceFollowFragment extends BaseMvpFragment {
                     intent.putExtra("type", "1");
                     intent.putExtra("bean", sentenceShareBean.getData());
                     startActivity(intent);
-                    if (popupUtils != null) {
-                        popupUtils.getDismiss();
-                        popupUtils = null;
-                    }
+                }
+                if (popupUtils != null) {
+                    popupUtils.getDismiss();
+                    popupUtils = null;
                 }
             } else {
                 if (popupUtils != null) {
