@@ -72,7 +72,7 @@ public class CampaignPageTest {
         RuleActivity rules = open(RuleActivity.class, started(page, RuleActivity.class)).get();
         Screens.waitFor(() -> Screens.show("rules", rules).contains("邀请好友注册并登录"));
 
-        ThemesTest.installWeChat();
+        Screens.installWeChat();
         page.findViewById(R.id.share).performClick();
         popup().getContentView().findViewById(R.id.wechat).performClick();
         SendMessageToWX.Req req = ThemesTest.sentToWeChat();

@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -45,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -82,22 +78,7 @@ public class FollowReadTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone hears a voice
-            @Override
-            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
-                for (int i = offset; i + 1 < offset + size; i += 2) { // a 440 Hz tone at 16 kHz
-                    short v = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 16000));
-                    audio[i] = (byte) v;
-                    audio[i + 1] = (byte) (v >> 8);
-                }
-                try {
-                    Thread.sleep(size / 32); // as long as a microphone takes for it
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        Screens.microphoneHearsATone();
         String phone = String.format("137%08d", new Random().nextInt(100000000)); // a new user each test
         user = backend.addUser(phone, "follow7");
         // as the login tail saves a logged-in user
@@ -116,7 +97,7 @@ public class FollowReadTest {
         Detailsctivity details = Robolectric.buildActivity(Detailsctivity.class, card).setup().get();
         Screens.waitFor(() -> "apple".contentEquals(((TextView) details.findViewById(R.id.name)).getText()));
         details.findViewById(R.id.follow).performClick();
-        return page(started(details, WebActivity.class));
+        return page(Screens.started(details, WebActivity.class));
     }
 
     /** Home -> the sentence tab (members) -> today's sentence -> the practice page. */
@@ -129,7 +110,7 @@ public class FollowReadTest {
         Screens.waitFor(() -> today.getText().length() > 0);
         todaysSentence = today.getText().toString();
         home.findViewById(R.id.img_gendu).performClick();
-        return page(started(home, WebActivity.class));
+        return page(Screens.started(home, WebActivity.class));
     }
 
     /** Starts the page with the Intent the app built, waits for its bundle and plays the WebView's page-finished. */
@@ -148,21 +129,6 @@ public class FollowReadTest {
         Screens.waitFor(() -> String.valueOf(js(card)).endsWith("/share/zip/index.html"));
         shadowOf(web).getWebViewClient().onPageFinished(web, js(card));
         return card;
-    }
-
-    /** The next started screen of that class (others started on the way are skipped). */
-    private static Intent started(Activity from, Class<?> target) {
-        Intent[] found = new Intent[1];
-        Screens.waitFor(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null;
-                    i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** What the Java side last handed the page. */
@@ -205,19 +171,6 @@ public class FollowReadTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Makes WeChat installed: its package, signed as the OpenSDK checks. */
-    private void installWeChat() throws Exception {
-        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(wx);
     }
 
     /** WeChat's answer to a share, sent as WeChat sends it (the OpenSDK's channel plus WeChat's token). */
@@ -295,7 +248,7 @@ public class FollowReadTest {
         WebActivity word = openWord().get();
         JSONObject score = record(word, "15");
         share(word, score, "apple");
-        Intent card = started(word, ShareWeActivity.class);
+        Intent card = Screens.started(word, ShareWeActivity.class);
         assertEquals("0", card.getStringExtra("type"));
         assertEquals("apple", card.getStringExtra("word"));
         assertEquals(score.getJSONArray("STresult").getJSONObject(0).getString("total"), card.getStringExtra("score"));
@@ -305,7 +258,7 @@ public class FollowReadTest {
         WebActivity sentence = openSentence().get();
         String id = handed(sentence).getString("contentid");
         share(sentence, record(sentence, id), "");
-        card = started(sentence, ShareWeActivity.class);
+        card = Screens.started(sentence, ShareWeActivity.class);
         assertEquals("2", card.getStringExtra("type"));
         assertEquals("1", card.getStringExtra("readnum"));
         assertTrue(backend.requests().contains("file/elvaniaSWupload"));
@@ -316,7 +269,7 @@ public class FollowReadTest {
     public void shareCardSendsThePictureToWeChatAndWeChatsAnswerComesBack() throws Exception {
         ActivityController<WebActivity> page = openWord();
         share(page.get(), record(page.get(), "15"), "apple");
-        Intent intent = started(page.get(), ShareWeActivity.class);
+        Intent intent = Screens.started(page.get(), ShareWeActivity.class);
         page.pause();
         ShareWeActivity card = card(intent);
         assertTrue(js(card), js(card).startsWith("javascript:getShareInfo({"));
@@ -327,7 +280,7 @@ public class FollowReadTest {
 
         card.resultShare(new JSONObject().put("img", picture()).put("type", "0").toString());
         assertNull("WeChat is not installed", shadowOf(card).getNextStartedActivity());
-        installWeChat();
+        Screens.installWeChat();
         card.resultShare(new JSONObject().put("img", picture()).put("type", "0").toString());
         Intent sent = shadowOf(card).getNextStartedActivity();
         assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.getComponent().getClassName());
@@ -412,11 +365,11 @@ public class FollowReadTest {
     public void aSentenceCardLogsItsSharesAndStaysOpenWhenWeChatReportsACancel() throws Exception {
         WebActivity page = openSentence().get();
         share(page, record(page, handed(page).getString("contentid")), "");
-        Intent intent = started(page, ShareWeActivity.class);
+        Intent intent = Screens.started(page, ShareWeActivity.class);
         String shareId = intent.getStringExtra("shareid");
         ShareWeActivity card = card(intent);
         assertEquals("1", handed(card).getString("type"));
-        installWeChat();
+        Screens.installWeChat();
         card.resultShare(new JSONObject().put("img", picture()).put("type", "1").toString());
         Intent sent = shadowOf(card).getNextStartedActivity();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, new SendMessageToWX.Req(sent.getExtras()).scene);
@@ -436,7 +389,7 @@ public class FollowReadTest {
     public void videoEntriesOpenTheWordsPlayerOrTheSentencePlayer() throws Exception {
         WebActivity word = openWord().get();
         word.gotovideo();
-        Intent video = started(word, VideoPlayctivity.class);
+        Intent video = Screens.started(word, VideoPlayctivity.class);
         assertEquals("http://api.example:8080/Files/video/apple.mp4", video.getStringExtra("url"));
         assertEquals("apple", video.getStringExtra("name"));
         assertEquals("15", video.getStringExtra("id"));
@@ -446,7 +399,7 @@ public class FollowReadTest {
         WebActivity sentence = page.get();
         String id = handed(sentence).getString("contentid");
         sentence.gotovideo();
-        video = started(sentence, SentenceVideoPlay.class);
+        video = Screens.started(sentence, SentenceVideoPlay.class);
         assertEquals("1", video.getStringExtra("type"));
         assertEquals(id, video.getStringExtra("id"));
         assertTrue(video.getStringExtra("url").startsWith("http://api.example:8080/Files/video/"));
@@ -455,7 +408,7 @@ public class FollowReadTest {
         page.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sentence.gotowordvideo("/video/one-word.mp4");
-        video = started(sentence, SentenceVideoPlay.class);
+        video = Screens.started(sentence, SentenceVideoPlay.class);
         assertEquals("2", video.getStringExtra("type"));
         assertEquals("/video/one-word.mp4", video.getStringExtra("url"));
     }

@@ -131,21 +131,6 @@ public class SentenceTabTest {
         return recycler.getChildAt(position);
     }
 
-    /** The next started screen of that class (others started on the way are skipped). */
-    private static Intent started(Activity from, Class<?> target) {
-        Intent[] found = new Intent[1];
-        Screens.waitFor(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null;
-                    i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** What the practice page's upload stores: 3 s of a clear voice (well) or of silence, 16 kHz PCM. */
     private void practise(String sentenceId, boolean well) throws Exception {
         ByteBuffer wav = ByteBuffer.allocate(44 + 96000).order(ByteOrder.LITTLE_ENDIAN);
@@ -172,7 +157,7 @@ public class SentenceTabTest {
     /** Today's sentence practised well from the tab, and another one badly. Returns today's id. */
     private String practiseTodayAndAWeakOne(ActivityController<HomeActivity> home) throws Exception {
         home.get().findViewById(R.id.img_gendu).performClick();
-        String today = started(home.get(), WebActivity.class).getStringExtra("id");
+        String today = Screens.started(home.get(), WebActivity.class).getStringExtra("id");
         practise(today, true);
         practise(today.equals("3001") ? "3002" : "3001", false);
         home.pause().resume(); // back from the practice page
@@ -273,7 +258,7 @@ public class SentenceTabTest {
         HomeActivity home = controller.get();
         View weak = row(home, R.id.recyclerview_weak, 0);
         weak.performClick();
-        Intent page = started(home, WebActivity.class);
+        Intent page = Screens.started(home, WebActivity.class);
         String id = page.getStringExtra("id");
         assertNotEquals(today, id);
         assertEquals(((TextView) weak.findViewById(R.id.English)).getText() + " " + ((TextView) weak.findViewById(R.id.Chinese))
@@ -297,7 +282,7 @@ public class SentenceTabTest {
         home.findViewById(R.id.share).performClick();
         PopupWindow spinner = shadowOf(app).getLatestPopupWindow();
         assertTrue(spinner.isShowing());
-        Intent card = started(home, ShareWeActivity.class);
+        Intent card = Screens.started(home, ShareWeActivity.class);
         assertEquals("1", card.getStringExtra("type"));
         assertFalse(card.getStringExtra("shareid").isEmpty());
         SentenceShareBean.DataBean bean = (SentenceShareBean.DataBean) card.getSerializableExtra("bean");
@@ -313,7 +298,7 @@ public class SentenceTabTest {
         HomeActivity home = controller.get();
         String today = text(home, R.id.tv_text_en);
         home.findViewById(R.id.gendu).performClick();
-        AllFollow all = Robolectric.buildActivity(AllFollow.class, started(home, AllFollow.class)).setup().get();
+        AllFollow all = Robolectric.buildActivity(AllFollow.class, Screens.started(home, AllFollow.class)).setup().get();
         TabLayout tabs = all.findViewById(R.id.tab);
         Screens.waitFor(() -> "已练习(2)".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("优秀(1)", tabs.getTabAt(1).getText().toString());
@@ -335,7 +320,7 @@ public class SentenceTabTest {
         best.getChildAt(0).findViewById(R.id.play).performClick();
         assertEquals(List.of(audio(today)), played);
         best.getChildAt(0).findViewById(R.id.follow).performClick();
-        Intent page = started(all, WebActivity.class);
+        Intent page = Screens.started(all, WebActivity.class);
         assertEquals(todayId, page.getStringExtra("id"));
         assertEquals("2", page.getStringExtra("type"));
     }
@@ -368,9 +353,9 @@ public class SentenceTabTest {
         member();
         HomeActivity home = sentenceTab().get();
         home.findViewById(R.id.img_gendu).performClick();
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, started(home, WebActivity.class)).setup().get();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, Screens.started(home, WebActivity.class)).setup().get();
         page.gotovideo(); // the page's video button
-        Intent intent = started(page, SentenceVideoPlay.class);
+        Intent intent = Screens.started(page, SentenceVideoPlay.class);
         SentenceVideoPlay screen = Robolectric.buildActivity(SentenceVideoPlay.class, intent).setup().get();
         video player = screen.findViewById(R.id.video);
         assertEquals(intent.getStringExtra("url"), player.jzDataSource.getCurrentUrl());
@@ -390,12 +375,12 @@ public class SentenceTabTest {
         post("api/elvania/changewordlist", new FormBody.Builder().add("userid", user).add("wordid", "15").build());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         EventBus.getDefault().post(new ScheduleBen(23)); // the home page's dictation entry
-        HeartActivity dictation = Robolectric.buildActivity(HeartActivity.class, started(home, HeartActivity.class))
+        HeartActivity dictation = Robolectric.buildActivity(HeartActivity.class, Screens.started(home, HeartActivity.class))
                 .setup().get();
         Screens.waitFor(() -> text(dictation, R.id.text_num).equals("1"));
         dictation.findViewById(R.id.login).performClick(); // the collected words
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.img_doubt).performClick();
-        HowToUseActivity help = Robolectric.buildActivity(HowToUseActivity.class, started(dictation, HowToUseActivity.class))
+        HowToUseActivity help = Robolectric.buildActivity(HowToUseActivity.class, Screens.started(dictation, HowToUseActivity.class))
                 .setup().get();
         WebView web = help.findViewById(R.id.webview);
         assertEquals("https://h5.example/app/webtest/correct/followInfo/#/Home", shadowOf(web).getLastLoadedUrl());
@@ -460,7 +445,7 @@ public class SentenceTabTest {
         row(home, R.id.recyclerview_weak, 0).performClick();
         assertMembershipOffered();
         home.findViewById(R.id.gendu).performClick();
-        AllFollow all = Robolectric.buildActivity(AllFollow.class, started(home, AllFollow.class)).setup().get();
+        AllFollow all = Robolectric.buildActivity(AllFollow.class, Screens.started(home, AllFollow.class)).setup().get();
         row(all, R.id.recyclerview, 0).findViewById(R.id.follow).performClick();
         assertMembershipOffered();
         assertFalse(backend.requests().subList(asked, backend.requests().size()).contains("api/sentence/follow_task"));
@@ -473,7 +458,7 @@ public class SentenceTabTest {
         practiseTodayAndAWeakOne(controller);
         HomeActivity home = controller.get();
         home.findViewById(R.id.share).performClick();
-        Robolectric.buildActivity(ShareWeActivity.class, started(home, ShareWeActivity.class)).create();
+        Robolectric.buildActivity(ShareWeActivity.class, Screens.started(home, ShareWeActivity.class)).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int asked = backend.requests().size();
         home.findViewById(R.id.share).performClick();

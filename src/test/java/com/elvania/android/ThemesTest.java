@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -263,22 +260,12 @@ public class ThemesTest {
         assertEquals(View.GONE, page.findViewById(R.id.reload).getVisibility());
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl().contains("shopIndex"));
 
-        installWeChat();
+        Screens.installWeChat();
         page.findViewById(R.id.share).performClick();
         popup().getContentView().findViewById(R.id.friends).performClick();
         SendMessageToWX.Req req = sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("type=7005"));
-    }
-
-    /** WeChat is installed (as its SDK checks it), so shares go out as requests to it. */
-    static void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** The share request the app handed WeChat. */

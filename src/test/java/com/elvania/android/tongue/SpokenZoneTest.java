@@ -49,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -80,22 +79,7 @@ public class SpokenZoneTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone: a 440 Hz voice, in real time
-            @Override
-            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short v = (short) (8000 * Math.sin(i * Math.PI * 440 / 16000));
-                    audio[offset + i] = (byte) v;
-                    audio[offset + i + 1] = (byte) (v >> 8);
-                }
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        Screens.microphoneHearsATone();
         Jzvd.CURRENT_JZVD = null; // the player's and the tap guard's statics outlive a test: one process runs them all
         JZMediaInterface.SAVED_SURFACE = null;
         ButtonUtils.isFastDoubleClick(Integer.MIN_VALUE, 0);
@@ -168,24 +152,11 @@ public class SpokenZoneTest {
 
     /** The screen `from` started, started with that Intent while `from` goes to the background. */
     private <T extends Activity> ActivityController<T> open(ActivityController<? extends Activity> from, Class<T> target) {
-        Intent intent = started(from.get(), target);
+        Intent intent = Screens.started(from.get(), target);
         from.pause().stop();
         ActivityController<T> to = Robolectric.buildActivity(target, intent).setup();
         screens.add(to);
         return to;
-    }
-
-    private static Intent started(Activity from, Class<?> target) {
-        Intent[] found = new Intent[1];
-        Screens.waitFor(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && target.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Row `item` of group `group` in a tab's list (R.id.recycle or R.id.recycles). */
@@ -277,7 +248,7 @@ public class SpokenZoneTest {
         Screens.waitFor(() -> asked().contains("api/spoken/update_is_pop"));
         assertEquals("2", SharedPrefrenceUtils.getString(app(), "ispop"));
         notice.findViewById(R.id.go_vip).performClick();
-        assertEquals(3, started(zone, VipActivity.class).getIntExtra("Preferential gifts ", 0));
+        assertEquals(3, Screens.started(zone, VipActivity.class).getIntExtra("Preferential gifts ", 0));
         Screens.waitFor(() -> backend.logs(user).stream().anyMatch(l -> l.startsWith("17,0,0,0,0,")));
 
         View group = ((RecyclerView) zone.findViewById(R.id.recycle)).getChildAt(0);
@@ -316,7 +287,7 @@ public class SpokenZoneTest {
         assertEquals(List.of(clip("video/banana.mp4"), clip("video/banana.mp4"), clip("video/orange.mp4")), played);
 
         pop.findViewById(R.id.gofollow).performClick();
-        Intent follow = started(player, TonGueWebActivity.class);
+        Intent follow = Screens.started(player, TonGueWebActivity.class);
         assertEquals("orange 0 216", follow.getStringExtra("name") + " " + follow.getStringExtra("atype") + " " + follow.getStringExtra("videoid"));
     }
 
@@ -345,11 +316,11 @@ public class SpokenZoneTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         page.shareResult(new JSONObject().put("word", "apple").put("score", "90").put("resultid", score.getString("resultid")).toString());
-        Intent card = started(page, ShareWeActivity.class);
+        Intent card = Screens.started(page, ShareWeActivity.class);
         assertEquals("0 apple 90 1", card.getStringExtra("type") + " " + card.getStringExtra("word") + " "
                 + card.getStringExtra("score") + " " + card.getStringExtra("readnum"));
         page.gotovideo();
-        assertEquals("15", started(page, VideoPlayctivity.class).getStringExtra("id"));
+        assertEquals("15", Screens.started(page, VideoPlayctivity.class).getStringExtra("id"));
         page.setPayUrl("https://pay.example/zone");
         assertEquals("该手机没有安装微信", ShadowToast.getTextOfLatestToast());
     }
@@ -365,7 +336,7 @@ public class SpokenZoneTest {
         assertEquals(offer, popupWith(R.id.go_kefu)); // the offer stays
         offer.findViewById(R.id.go_vips).performClick();
         assertNull(popupWith(R.id.go_kefu));
-        assertEquals("https://sticker.example/correct/sticker/#/", started(zone, OperateWeb.class).getStringExtra("url"));
+        assertEquals("https://sticker.example/correct/sticker/#/", Screens.started(zone, OperateWeb.class).getStringExtra("url"));
         row(zone, R.id.recycle, 0, 2).findViewById(R.id.liner).performClick();
         assertNotNull(popupWith(R.id.go_vips));
         assertNull(shadowOf(zone).getNextStartedActivity());
@@ -382,12 +353,12 @@ public class SpokenZoneTest {
         card.get().findViewById(R.id.img).performClick();
         assertNotNull(popupWith(R.id.back));
         card.get().findViewById(R.id.go_tongue).performClick();
-        started(card.get(), TonGueActivity.class);
+        Screens.started(card.get(), TonGueActivity.class);
 
         card.get().findViewById(R.id.card).performClick();
         ActivityController<ScanVideoPlayActivity> player = open(card, ScanVideoPlayActivity.class);
         playToEnd(player.get()).findViewById(R.id.gofollow).performClick();
-        Intent follow = started(player.get(), TonGueWebActivity.class);
+        Intent follow = Screens.started(player.get(), TonGueWebActivity.class);
         assertEquals("apple 0 15 0", follow.getStringExtra("name") + " " + follow.getStringExtra("atype") + " "
                 + follow.getStringExtra("videoid") + " " + follow.getStringExtra("ishaverecord"));
     }
@@ -406,11 +377,11 @@ public class SpokenZoneTest {
         zone.pause().resume();
         assertEquals(View.GONE, zone.get().findViewById(R.id.no_vip).getVisibility());
         zone.get().findViewById(R.id.pop1).performClick();
-        started(zone.get(), OnKeyLoginActivity.class);
+        Screens.started(zone.get(), OnKeyLoginActivity.class);
         save("ID", user, "login", "1");
         zone.pause().resume();
         assertEquals(View.VISIBLE, zone.get().findViewById(R.id.no_vip).getVisibility());
-        assertEquals("https://web.example/app/webtest/correct/sticker_2/#/", started(zone.get(), OperateWeb.class).getStringExtra("url"));
+        assertEquals("https://web.example/app/webtest/correct/sticker_2/#/", Screens.started(zone.get(), OperateWeb.class).getStringExtra("url"));
     }
 
     @Test
@@ -418,7 +389,7 @@ public class SpokenZoneTest {
         backend.setZoneMember(user, true);
         ActivityController<TonGueActivity> zone = openZone();
         row(zone.get(), R.id.recycles, 0, 1).findViewById(R.id.read).performClick(); // never recorded
-        assertEquals("0", started(zone.get(), TonGueWebActivity.class).getStringExtra("ishaverecord"));
+        assertEquals("0", Screens.started(zone.get(), TonGueWebActivity.class).getStringExtra("ishaverecord"));
 
         row(zone.get(), R.id.recycles, 0, 0).findViewById(R.id.liner).performClick();
         ActivityController<TonGueVideoActivity> player = open(zone, TonGueVideoActivity.class);
@@ -438,7 +409,7 @@ public class SpokenZoneTest {
         assertEquals(score.getString("resultid"), info.getString("resultid"));
 
         again.shareResult(new JSONObject().put("word", "Good morning!").put("score", "80").put("resultid", score.getString("resultid")).toString());
-        Intent card = started(again, ShareWeActivity.class);
+        Intent card = Screens.started(again, ShareWeActivity.class);
         assertEquals("2 1", card.getStringExtra("type") + " " + card.getStringExtra("readnum"));
         assertTrue(asked().containsAll(List.of("api/wordcorrectionshare/sentence_new_share", "api/sentence/get_sentence_share")));
     }
@@ -453,7 +424,7 @@ public class SpokenZoneTest {
 
         TonGueActivity zone = openZone().get();
         row(zone, R.id.recycle, 0, 2).findViewById(R.id.read).performClick();
-        started(zone, TonGueWebActivity.class);
+        Screens.started(zone, TonGueWebActivity.class);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, asked().stream().filter("api/spoken/getspokenword"::equals).count());
@@ -477,7 +448,7 @@ public class SpokenZoneTest {
         assertEquals(View.GONE, wall.get().findViewById(R.id.order).getVisibility());
         assertEquals(View.GONE, wall.get().findViewById(R.id.go_tongue).getVisibility());
         wall.get().findViewById(R.id.read).performClick();
-        Intent follow = started(wall.get(), TonGueWebActivity.class);
+        Intent follow = Screens.started(wall.get(), TonGueWebActivity.class);
         assertEquals("1 3003 0", follow.getStringExtra("atype") + " " + follow.getStringExtra("videoid") + " " + follow.getStringExtra("ishaverecord"));
     }
 
@@ -491,12 +462,12 @@ public class SpokenZoneTest {
 
         first.pause().stop();
         card.restart().resume().get().findViewById(R.id.read).performClick();
-        Intent again = started(card.get(), TonGueWebActivity.class);
+        Intent again = Screens.started(card.get(), TonGueWebActivity.class);
         assertEquals("1", again.getStringExtra("ishaverecord"));
         assertTrue(again.getStringExtra("json").contains("\"resultid\":\"" + score.getString("resultid") + "\""));
         card.get().findViewById(R.id.card).performClick();
         ActivityController<ScanVideoPlayActivity> player = open(card, ScanVideoPlayActivity.class);
         playToEnd(player.get()).findViewById(R.id.gofollow).performClick();
-        assertEquals("1", started(player.get(), TonGueWebActivity.class).getStringExtra("ishaverecord"));
+        assertEquals("1", Screens.started(player.get(), TonGueWebActivity.class).getStringExtra("ishaverecord"));
     }
 }

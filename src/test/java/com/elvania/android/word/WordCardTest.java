@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -82,21 +79,7 @@ public class WordCardTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         network(ConnectivityManager.TYPE_WIFI);
-        // The microphone hears a steady tone, in real time (16 kHz, 16 bit).
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = offset; i + 1 < offset + size; i += 2, sample++) {
-                    short v = (short) (12000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
-                    data[i] = (byte) v;
-                    data[i + 1] = (byte) (v >> 8);
-                }
-                sleep(size / 32);
-                return size;
-            }
-        });
+        Screens.microphoneHearsATone();
     }
 
     @After
@@ -375,7 +358,7 @@ public class WordCardTest {
         assertEquals("apple 100 1 学员" + id, info.getString("word") + " " + info.getString("score") + " "
                 + info.getString("readnum") + " " + info.getString("username"));
 
-        installWeChat();
+        Screens.installWeChat();
         share.resultShare(new JSONObject().put("img", "data:image/png;base64,"
                 + android.util.Base64.encodeToString(Files.readAllBytes(new File("src/main/res/mipmap/add.png").toPath()),
                 android.util.Base64.NO_WRAP)).put("type", "0").toString());
@@ -477,16 +460,4 @@ public class WordCardTest {
         assertFalse(played.contains(DataSource.toDataSource(AUDIO + "apple_uk.wav")));
     }
 
-    /** Makes WeChat installed: its package, signed as the OpenSDK checks. */
-    private void installWeChat() throws Exception {
-        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(wx);
-    }
 }
