@@ -186,6 +186,11 @@ public final class Backend {
         return new ArrayList<>(progress.feedback.values());
     }
 
+    /** Missing-textbook suggestions (request 44): student_id, content, content_phone. */
+    public synchronized List<Map<String, String>> suggestions() {
+        return new ArrayList<>(progress.suggestions);
+    }
+
     /** Paths requested so far, in order ("api/client/getGuestLogin", "Files/img/apple.png", ...). */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);

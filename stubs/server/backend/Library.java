@@ -113,15 +113,16 @@ final class Library {
         {3, "缤纷色彩", "说出身边的颜色", 1, new int[]{232, 34, 140}},
         {4, "我的书包", "文具大集合", 2, new int[]{37, 220, 237}},
     };
-    /** textbook (edition) id, grade brief, volume, edition name, edition brief, unit word groups. */
+    /** textbook (edition) id (23 is the app's default book), grade brief, volume, edition name, edition brief, unit word groups. */
     static final Object[][] TEXTBOOKS = {
-        {101, "一", "上册", "人教版", "PEP", new String[]{"11", "12"}},
-        {102, "一", "下册", "人教版", "PEP", new String[]{"21", "22"}},
-        {103, "二", "上册", "人教版", "PEP", new String[]{"31", "32"}},
-        {104, "二", "下册", "外研版", "WY", new String[]{"11", "21"}},
+        {23, "一", "上册", "人教版", "PEP", new String[]{"11", "12"}},
+        {24, "一", "上册", "外研版", "WY", new String[]{"12", "21"}},
+        {25, "一", "下册", "人教版", "PEP", new String[]{"21", "22"}},
+        {26, "二", "上册", "人教版", "PEP", new String[]{"31", "32"}},
+        {27, "二", "下册", "外研版", "WY", new String[]{"11", "21"}},
     };
-    /** function id (QueryFragment: 1 words, 2 dictation, 3 follow-reading, 4 spoken zone, 5 VIP), name. */
-    static final String[][] FUNCTIONS = {{"1", "单词卡"}, {"2", "听写"}, {"3", "句子跟读"}, {"4", "口语专区"}, {"5", "会员"}};
+    /** function id (QueryFragment: 1 words, 2 follow-reading, 3 dictation, 4 spoken zone, 5 VIP), name. */
+    static final String[][] FUNCTIONS = {{"1", "单词卡"}, {"2", "句子跟读"}, {"3", "听写"}, {"4", "口语专区"}, {"5", "会员"}};
     static final String[][] AVATARS = {{"男", "boy-1"}, {"男", "boy-2"}, {"女", "girl-1"}, {"女", "girl-2"}};
 
     static final String APP_VERSION = "2.0.8";

@@ -534,10 +534,11 @@ final class Replies {
         return m("resultCode", "0", "rows", rows);
     }
 
+    /** The Chinese voice was recorded for grades 1 and 2 only (china_audio null for the others). */
     private Map<String, Object> dictationWord(Word w) {
         return m("id", w.id, "word", w.word, "word_definition", String.join("\\n", w.lines()),
                 "phone", w.uk, "am_phone", w.am, "audio", audio(w.word + "_uk"), "am_audio", audio(w.word + "_am"),
-                "china_audio", audio(w.word + "_cn"), "real_person", 1, "video", video(w.word),
+                "china_audio", w.grade.equals("3") ? null : audio(w.word + "_cn"), "real_person", 0, "video", video(w.word),
                 "image", img(w.word + "-poster"), "picture", img(w.word), "word_correction_library_id", String.valueOf(w.id));
     }
 
