@@ -689,17 +689,23 @@ public class HeartActivity extends BaseMvpActivitys {
 
                     String enurl = datas.get(i).getAudio();           //英文
                     if (enurl != null) {
+                        isUk = false;
                         if (enurl.contains("https") || enurl.contains("http")) {
                             downloadFile(enurl, i, datas.get(i).getWord(), "自定义词表");
                         }
+                    } else {
+                        isUk = true;
                     }
                 }
                 for (int i = 0; i < datas.size(); i++) {                //播放所有的收藏
                     String amurl = datas.get(i).getAm_audio();           //美音
                     if (amurl != null) {
+                        isAm = false;
                         if (amurl.contains("https") || amurl.contains("http")) {
                             amdownloadFile(amurl, i, datas.get(i).getWord(), "自定义词表");
                         }
+                    } else {
+                        isAm = true;
                     }
                 }
             } else {
@@ -924,8 +930,8 @@ public class HeartActivity extends BaseMvpActivitys {
 
 
     /**
-     * Starts unit dictation for an event-supplied index without opening the word popup. The
-     * Chinese loop never changes isChina; only the one-word check below sets it.
+     * Starts unit dictation for an event-supplied index without opening the word popup. Each loop
+     * leaves its flag as the last word sets it, as in getOnClick.
      */
     public void getTextObey(int i) {
         record = "cell";
@@ -956,9 +962,12 @@ public class HeartActivity extends BaseMvpActivitys {
             for (int j = 0; j < words.size(); j++) {
                 String chineseUrl = words.get(j).getChina_audio();//中文
                 if (chineseUrl != null) {
+                    isChina = false;
                     if (chineseUrl.contains("https") || chineseUrl.contains("http")) {
                         chinadownloadFile(chineseUrl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                     }
+                } else {
+                    isChina = true;
                 }
             }
             for (int j = 0; j < words.size(); j++) {
