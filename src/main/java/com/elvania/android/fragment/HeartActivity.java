@@ -1533,7 +1533,7 @@ public class HeartActivity extends BaseMvpActivitys {
                     popupUtils.getDismiss();
                     popupUtils = null;
                     isUk = true;
-                    ToastUtils.show(HeartActivity.this, "资源获取失败");
+                    runOnUiThread(() -> ToastUtils.show(HeartActivity.this, "资源获取失败"));
                 }
             }
 
