@@ -877,9 +877,9 @@ public class HeartActivity extends BaseMvpActivitys {
             if (vips) {
                 for (int j = 0; j < words_1.size(); j++) {
                     if (words.get(t).getId() == words_1.get(j).getId()) {
-                        // On Wi-Fi the video plays at once. On another connection it plays only
-                        // when no "internet" preference is stored, and any stored value other than
-                        // "allow" shows the blocked toast.
+                        // On Wi-Fi the video plays at once. On another connection it plays when
+                        // the "internet" preference is unset or "allow", and any other stored
+                        // value shows the blocked toast.
                         if (NetCheckUtil.isWIFIConnection(this)) {
                             Intent intent = new Intent(this, HeartVideoPlay.class);
                             intent.putExtra("position", String.valueOf(j));
@@ -888,7 +888,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         } else {
                             if (NetCheckUtil.checkNet(this)) {
                                 String ss = SharedPrefrenceUtils.getString(HeartActivity.this, "internet");
-                                if (ss.isEmpty()) {   //未设置移动网络播放偏好时直接播放
+                                if (ss.isEmpty() || ss.equals("allow")) {   //未设置或允许移动网络播放时直接播放
                                     Intent intent = new Intent(this, HeartVideoPlay.class);
                                     intent.putExtra("position", String.valueOf(j));
                                     intent.putExtra("words", words_1);
