@@ -1633,9 +1633,15 @@ public class HeartActivity extends BaseMvpActivitys {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // getPro receives ScheduleBen events only after this registration.
+        // getPro receives ScheduleBen events from this registration until onDestroy.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
