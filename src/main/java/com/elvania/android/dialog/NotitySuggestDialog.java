@@ -425,8 +425,9 @@ public class NotitySuggestDialog extends Dialog {
 
 
     /**
-     * Switches the grade and rebuilds the volume and version lists from data[postion]. strings2 is
-     * the list given to the constructor, so the caller's list is cleared and refilled here.
+     * Switches the grade, back to its first volume, and rebuilds the volume and version lists
+     * from data[postion]. strings2 is the list given to the constructor, so the caller's list is
+     * cleared and refilled here.
      * Versions come from the grade's first series, which must exist, or get(0) throws.
      */
     public void getAgeAdapter(int postion) {
@@ -434,6 +435,7 @@ public class NotitySuggestDialog extends Dialog {
         strings3.clear();
 
         this.ages = postion;
+        volumes = 0;
         series1 = data.get(postion).getSeries();
 
         for (int i = 0; i < series1.size(); i++) {
