@@ -835,7 +835,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (101 == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            recordStart();
+            record.performClick();
         }
     }
 
