@@ -18,7 +18,7 @@ public class Tools {
      */
     public static String isExistDir_html(String dirPath) throws IOException {
         File dir = new File(dirPath);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create directory " + dir.getAbsolutePath());
         }
         return dir.getAbsolutePath();
