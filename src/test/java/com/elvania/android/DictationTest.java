@@ -449,7 +449,7 @@ public class DictationTest {
         }
         RecyclerView units = heart.findViewById(R.id.recyclerview);
         Screens.waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() > 0
-                && !text(heart, R.id.text).isEmpty());
+                && heart.findViewById(R.id.text).hasOnClickListeners());
         return heart;
     }
 
