@@ -121,7 +121,7 @@ final class Library {
         {26, "二", "上册", "人教版", "PEP", new String[]{"31", "32"}},
         {27, "二", "下册", "外研版", "WY", new String[]{"11", "21"}},
     };
-    /** function id (QueryFragment: 1 words, 2 follow-reading, 3 dictation, 4 spoken zone, 5 VIP), name. */
+    /** function id (QueryFragment: 1 words, 2 follow-reading tab, 3 dictation, 4 spoken zone, 5 VIP), name. */
     static final String[][] FUNCTIONS = {{"1", "单词卡"}, {"2", "句子跟读"}, {"3", "听写"}, {"4", "口语专区"}, {"5", "会员"}};
     static final String[][] AVATARS = {{"男", "boy-1"}, {"男", "boy-2"}, {"女", "girl-1"}, {"女", "girl-2"}};
 
