@@ -288,6 +288,12 @@ public class HeartShareActivity extends BaseMvpActivitys {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void getDown(String path, int id, String textDir) {
         try {
             String filePath = Tools.isExistDir_html(path);
