@@ -36,6 +36,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.elvania.android.bean.ShareWxBean;
 import com.elvania.android.fragment.HeartActivity;
 import com.elvania.android.fragment.HeartVideoPlay;
 import com.elvania.android.login.OnKeyLoginActivity;
@@ -51,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -253,6 +255,16 @@ public class DictationTest {
         SendMessageToWX.Req req = new SendMessageToWX.Req(wx.getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(req.message.mediaObject instanceof WXImageObject);
+
+        EventBus.getDefault().post(new ShareWxBean(true)); // WeChat's answer, as its callback screen posts it
+        assertTrue(share.isFinishing());
+        of(share).pause().stop().destroy();
+        of(results).pause().resume();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        EventBus.getDefault().post(new ShareWxBean(true)); // a later share from another screen
+        of(results).pause().resume();
+        assertFalse(ShadowToast.showedToast("分享成功"));
     }
 
     @Test
@@ -460,6 +472,10 @@ public class DictationTest {
         row(heart.findViewById(R.id.recyclerview), 0).performClick();
         popup().getContentView().findViewById(R.id.obey).performClick();
         return started(ObeyActivity.class, 10);
+    }
+
+    private ActivityController<?> of(Activity screen) {
+        return screens.stream().filter(c -> c.get() == screen).findFirst().get();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
