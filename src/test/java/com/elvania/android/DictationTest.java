@@ -256,10 +256,12 @@ public class DictationTest {
         of(share).pause().stop().destroy();
         of(results).pause().resume();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        EventBus.getDefault().post(new ShareWxBean(true)); // a later share from another screen
-        of(results).pause().resume();
-        assertFalse(ShadowToast.showedToast("分享成功"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        results.findViewById(R.id.share).performClick();
+        WebView again = open(HeartShareActivity.class, started(HeartShareActivity.class, 1)).findViewById(R.id.web);
+        Screens.waitFor(() -> String.valueOf(shadowOf(again).getLastLoadedUrl()).endsWith("/share/zip/index.html"));
+        assertEquals(js, shadowOf(web).getLastLoadedUrl()); // the closed share screen stays out of it
     }
 
     @Test
