@@ -689,17 +689,23 @@ public class HeartActivity extends BaseMvpActivitys {
 
                     String enurl = datas.get(i).getAudio();           //英文
                     if (enurl != null) {
+                        isUk = false;
                         if (enurl.contains("https") || enurl.contains("http")) {
                             downloadFile(enurl, i, datas.get(i).getWord(), "自定义词表");
                         }
+                    } else {
+                        isUk = true;
                     }
                 }
                 for (int i = 0; i < datas.size(); i++) {                //播放所有的收藏
                     String amurl = datas.get(i).getAm_audio();           //美音
                     if (amurl != null) {
+                        isAm = false;
                         if (amurl.contains("https") || amurl.contains("http")) {
                             amdownloadFile(amurl, i, datas.get(i).getWord(), "自定义词表");
                         }
+                    } else {
+                        isAm = true;
                     }
                 }
             } else {
@@ -871,9 +877,9 @@ public class HeartActivity extends BaseMvpActivitys {
             if (vips) {
                 for (int j = 0; j < words_1.size(); j++) {
                     if (words.get(t).getId() == words_1.get(j).getId()) {
-                        // On Wi-Fi the video plays at once. On another connection it plays only
-                        // when no "internet" preference is stored, and any stored value other than
-                        // "allow" shows the blocked toast.
+                        // On Wi-Fi the video plays at once. On another connection it plays when
+                        // the "internet" preference is unset or "allow", and any other stored
+                        // value shows the blocked toast.
                         if (NetCheckUtil.isWIFIConnection(this)) {
                             Intent intent = new Intent(this, HeartVideoPlay.class);
                             intent.putExtra("position", String.valueOf(j));
@@ -882,7 +888,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         } else {
                             if (NetCheckUtil.checkNet(this)) {
                                 String ss = SharedPrefrenceUtils.getString(HeartActivity.this, "internet");
-                                if (ss.isEmpty()) {   //未设置移动网络播放偏好时直接播放
+                                if (ss.isEmpty() || ss.equals("allow")) {   //未设置或允许移动网络播放时直接播放
                                     Intent intent = new Intent(this, HeartVideoPlay.class);
                                     intent.putExtra("position", String.valueOf(j));
                                     intent.putExtra("words", words_1);
@@ -924,8 +930,8 @@ public class HeartActivity extends BaseMvpActivitys {
 
 
     /**
-     * Starts unit dictation for an event-supplied index without opening the word popup. The
-     * Chinese loop never changes isChina; only the one-word check below sets it.
+     * Starts unit dictation for an event-supplied index without opening the word popup. Each loop
+     * leaves its flag as the last word sets it, as in getOnClick.
      */
     public void getTextObey(int i) {
         record = "cell";
@@ -956,9 +962,12 @@ public class HeartActivity extends BaseMvpActivitys {
             for (int j = 0; j < words.size(); j++) {
                 String chineseUrl = words.get(j).getChina_audio();//中文
                 if (chineseUrl != null) {
+                    isChina = false;
                     if (chineseUrl.contains("https") || chineseUrl.contains("http")) {
                         chinadownloadFile(chineseUrl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                     }
+                } else {
+                    isChina = true;
                 }
             }
             for (int j = 0; j < words.size(); j++) {
@@ -1524,7 +1533,7 @@ public class HeartActivity extends BaseMvpActivitys {
                     popupUtils.getDismiss();
                     popupUtils = null;
                     isUk = true;
-                    ToastUtils.show(HeartActivity.this, "资源获取失败");
+                    runOnUiThread(() -> ToastUtils.show(HeartActivity.this, "资源获取失败"));
                 }
             }
 
@@ -1624,9 +1633,15 @@ public class HeartActivity extends BaseMvpActivitys {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // getPro receives ScheduleBen events only after this registration.
+        // getPro receives ScheduleBen events from this registration until onDestroy.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
