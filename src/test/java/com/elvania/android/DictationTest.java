@@ -12,9 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -70,7 +68,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -240,7 +237,7 @@ public class DictationTest {
         assertTrue(js, js.startsWith("javascript:getShareInfo(")
                 && js.contains("\"wordnum\":\"3\",\"bookname\":\"一年级(上)  PEP Unit 1 水果\""));
 
-        installWeChat();
+        Screens.installWeChat();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         share.resultShare("{\"img\":\"data:image/png;base64,"
@@ -591,15 +588,5 @@ public class DictationTest {
                 return size;
             }
         });
-    }
-
-    /** WeChat installed, signed as the WeChat SDK checks. */
-    private static void installWeChat() throws ReflectiveOperationException {
-        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(app().getPackageManager()).installPackage(wx);
     }
 }
