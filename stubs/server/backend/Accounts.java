@@ -31,6 +31,8 @@ final class Accounts {
         /** The zone's "expires soon" notice was shown (request 49). */
         boolean zonePopSeen;
         boolean loggedIn;
+        /** The login reply's campaign picture ("feedback") was handed out. */
+        boolean promoShown;
 
         User(int id, boolean guest) {
             this.id = id;

@@ -146,6 +146,13 @@ public final class Backend {
         accounts.setMember(requireUser(userId), member, true);
     }
 
+    /** Publishes a new app version, as the service's staff would: replies offer it and serve its APK. */
+    public synchronized void releaseApp(String version, String minimum, String notes) {
+        replies.appVersion = version;
+        replies.appMinVersion = minimum;
+        replies.appSuggest = notes;
+    }
+
     /** A registered user with this phone and password (plain text; the app sends its MD5). */
     public synchronized String addUser(String phone, String password) {
         Accounts.User u = accounts.byPhone(phone);
@@ -170,6 +177,17 @@ public final class Backend {
     /** Usage-log lines uploaded for a student id (request 25/41), oldest first. */
     public synchronized List<String> logs(String studentId) {
         return new ArrayList<>(progress.logs.getOrDefault(studentId, List.of()));
+    }
+
+    /** Exchange codes a user tried to redeem (request 38), oldest first. */
+    public synchronized List<String> exchangeCodes(String userId) {
+        List<String> out = new ArrayList<>();
+        for (String attempt : progress.exchangeAttempts) {
+            if (attempt.startsWith(userId + ":")) {
+                out.add(attempt.substring(userId.length() + 1));
+            }
+        }
+        return out;
     }
 
     /** Content ids (words and sentences) a user has collected. */
@@ -290,6 +308,9 @@ public final class Backend {
             Progress.Upload u = progress.uploads.get(name.substring(7));
             return u == null ? null : u.bytes;
         }
+        if (name.equals("app/elvania-" + replies.appVersion + ".apk")) {
+            return Media.apk(replies.appVersion);
+        }
         if (name.equals("dict/stagekids_dict.zip")) {
             try {
                 return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server-data/dict.zip"));
@@ -309,6 +330,9 @@ public final class Backend {
         }
         if (name.endsWith(".zip")) {
             return "application/zip";
+        }
+        if (name.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
         }
         Progress.Upload u = name.startsWith("upload/") ? progress.uploads.get(name.substring(7)) : null;
         return u != null && u.contentType != null ? u.contentType : "application/octet-stream";

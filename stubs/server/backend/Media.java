@@ -2,14 +2,18 @@ package backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /*
  * Back-end stand-in: the media files its replies point at, made from their names instead of
  * shipped: pictures (PNG, two colours taken from the name), pronunciations (WAV, one tone per
- * letter of the text).
+ * letter of the text), app packages (a zip naming the version).
  */
 final class Media {
 
@@ -97,6 +101,23 @@ final class Media {
         out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
         writeLe(out, pcm.length, 4);
         out.writeBytes(pcm);
+        return out.toByteArray();
+    }
+
+    /** An app package: a zip naming its version, with 48 KB of code bytes (seeded by the version). */
+    static byte[] apk(String version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"cn.stagekids.app.elvania.android\" versionName=\"" + version + "\"/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            byte[] code = new byte[48 * 1024];
+            new Random(version.hashCode()).nextBytes(code);
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(code);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return out.toByteArray();
     }
 

@@ -30,6 +30,8 @@ final class Replies {
     private final Library lib;
     private final Accounts acc;
     private final Progress prog;
+    /** The app's latest version, the oldest one still allowed, and its release notes. */
+    String appVersion = Library.APP_VERSION, appMinVersion = Library.APP_MIN_VERSION, appSuggest = Library.APP_SUGGEST;
 
     Replies(Library lib, Accounts acc, Progress prog) {
         this.lib = lib;
@@ -140,18 +142,18 @@ final class Replies {
     // ---- accounts ----
 
     private String update(String version) {
-        if (version == null || version.isEmpty() || Library.compareVersions(version, Library.APP_VERSION) >= 0) {
+        if (version == null || version.isEmpty() || Library.compareVersions(version, appVersion) >= 0) {
             return "0";
         }
-        return Library.compareVersions(version, Library.APP_MIN_VERSION) < 0 ? "2" : "1";
+        return Library.compareVersions(version, appMinVersion) < 0 ? "2" : "1";
     }
 
     private Map<String, Object> withApp(Map<String, Object> reply, String version) {
         reply.put("update", update(version));
-        reply.put("version", Library.APP_VERSION);
+        reply.put("version", appVersion);
         reply.put("version_type", "1");
-        reply.put("suggest", Library.APP_SUGGEST);
-        reply.put("download_path", Backend.BASE + "Files/app/elvania-" + Library.APP_VERSION + ".apk");
+        reply.put("suggest", appSuggest);
+        reply.put("download_path", Backend.BASE + "Files/app/elvania-" + appVersion + ".apk");
         return reply;
     }
 
@@ -175,7 +177,13 @@ final class Replies {
         if (!f.getOrDefault("clientid", "").isEmpty()) {
             u.clientid = f.get("clientid");
         }
-        return m("resultCode", "0", key, rows(u));
+        Map<String, Object> rows = rows(u);
+        if (!u.promoShown && !isMember(String.valueOf(u.id))) { // the members' campaign picture, once a user
+            u.promoShown = true;
+            rows.put("feedback", m("status", "1", "activity_pic", img("advert-8001"), "feedback_jump", "2",
+                    "activity_url", ""));
+        }
+        return m("resultCode", "0", key, rows);
     }
 
     private Object phoneCode(String phone) {
@@ -408,10 +416,10 @@ final class Replies {
 
     private Object exchange(String uid, String excode) {
         if (excode.trim().isEmpty()) {
-            return m("resultCode", "-2", "msg", "请输入兑换码");
+            return result("400", "请输入兑换码");
         }
         prog.exchangeAttempts.add(uid + ":" + excode.trim());
-        return m("resultCode", "-1", "msg", "兑换码无效或已过期");
+        return result("400", "兑换码无效或已过期");
     }
 
     private Object log(String body) {
