@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
@@ -13,7 +14,8 @@ import java.util.UUID;
  * Stand-in for PushAgent of the Umeng push SDK (com.umeng.message, U-Push 6.3-style API), which no
  * reachable registry serves. It reaches no push server and receives no messages. register() makes
  * a device token once (kept in this stand-in's preferences, so it stays the same on the device)
- * and reports it as a success on the main thread.
+ * and reports it as a success on the main thread. notificationClicked(msg) plays the service's part
+ * when the user taps a delivered message: the click handler gets it on the main thread.
  */
 public class PushAgent {
 
@@ -64,6 +66,15 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         notificationClickHandler = handler;
+    }
+
+    /** The user tapped the notification of a delivered message. */
+    public void notificationClicked(final UMessage msg) {
+        mainHandler.post(() -> {
+            if (notificationClickHandler != null) {
+                notificationClickHandler.handleMessage(context, msg);
+            }
+        });
     }
 
     private synchronized String deviceToken() {
