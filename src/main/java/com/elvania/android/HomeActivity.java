@@ -1,7 +1,9 @@
 package com.elvania.android;
 
 import android.Manifest;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import com.example.wordsearchlib.WordSearchNative;
 import com.google.gson.Gson;
 import com.mobile.auth.gatewayauth.utils.ReflectionUtils;
 import com.elvania.android.applica.BaseApp;
+import com.elvania.android.applica.NotificationClickReceiver;
 import com.elvania.android.base.BaseMvpActivitys;
 import com.elvania.android.bean.Basebean;
 import com.elvania.android.bean.LogBean;
@@ -228,7 +231,7 @@ public class HomeActivity extends BaseMvpActivitys {
         }
     }
 
-    //更新通知栏 , 当进度为100时, 自动开始安装
+    //更新通知栏 (在下载线程上调用; 100% 时的提示与安装由 saveFile 在界面线程完成)
     private void updateNotification(int progress) {
         if (builder == null) {
             return;
@@ -239,10 +242,8 @@ public class HomeActivity extends BaseMvpActivitys {
 
             if (progress == 100) {
                 //下载完成
-                load.setText("下载完成，点击安装");
                 builder.setContentText("下载完成，点击安装");
                 builder.setProgress(100, progress, false);
-                install();
             }
         }
         notificationManager.notify(100, builder.build());
@@ -573,6 +574,12 @@ public class HomeActivity extends BaseMvpActivitys {
             popupUtils = null;
         }
         View pops = LayoutInflater.from(this).inflate(R.layout.layout_downpop, null);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+        }
+        builder = new NotificationCompat.Builder(this, "download").setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationClickReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 
         PopupUtils popupUtils = new PopupUtils();
         popupUtils.getPop(pops, constras);
