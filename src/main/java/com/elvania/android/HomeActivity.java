@@ -142,6 +142,7 @@ public class HomeActivity extends BaseMvpActivitys {
     private ConstraintLayout downcons;
     private Disposable mTimeObserver;
     private long exitTime = 0;
+    private List<VideoLogBean> sentLogs;
 
     @Override/*初始化mvp模型*/
     public ICommonModel setModel() {
@@ -204,7 +205,8 @@ public class HomeActivity extends BaseMvpActivitys {
                 String logBean = gson.toJson(bean);
 
                 RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), logBean);
-                mPresenter.getData(25, requestBody);
+                sentLogs = beans;
+                mPresenter.getData(41, requestBody);
             }
 
         }
@@ -851,11 +853,11 @@ public class HomeActivity extends BaseMvpActivitys {
 
     @Override
     public void netSuccess(int id, Object... args) {
-        if (id == 25) {
+        if (id == 41) {
             Basebean bean = (Basebean) args[0];
             if (bean.getResultCode().equals("0")) {
                 BaseApp.getInstance().getDaoSession()
-                        .getVideoLogBeanDao().deleteAll();
+                        .getVideoLogBeanDao().deleteInTx(sentLogs);
             }
         }
     }
