@@ -153,6 +153,11 @@ public final class Backend {
         replies.appSuggest = notes;
     }
 
+    /** Runs the members' campaign or ends it: while it runs, a non-member's next login reply shows its picture once. */
+    public synchronized void runCampaign(boolean on) {
+        replies.campaign = on;
+    }
+
     /** A registered user with this phone and password (plain text; the app sends its MD5). */
     public synchronized String addUser(String phone, String password) {
         Accounts.User u = accounts.byPhone(phone);

@@ -32,6 +32,8 @@ final class Replies {
     private final Progress prog;
     /** The app's latest version, the oldest one still allowed, and its release notes. */
     String appVersion = Library.APP_VERSION, appMinVersion = Library.APP_MIN_VERSION, appSuggest = Library.APP_SUGGEST;
+    /** The members' campaign runs: login replies carry its picture ("feedback"), once a user. */
+    boolean campaign;
 
     Replies(Library lib, Accounts acc, Progress prog) {
         this.lib = lib;
@@ -178,7 +180,7 @@ final class Replies {
             u.clientid = f.get("clientid");
         }
         Map<String, Object> rows = rows(u);
-        if (!u.promoShown && !isMember(String.valueOf(u.id))) { // the members' campaign picture, once a user
+        if (campaign && !u.promoShown && !isMember(String.valueOf(u.id))) {
             u.promoShown = true;
             rows.put("feedback", m("status", "1", "activity_pic", img("advert-8001"), "feedback_jump", "2",
                     "activity_url", ""));
