@@ -550,7 +550,7 @@ public class HomeActivity extends BaseMvpActivitys {
     }
 
     private boolean downloadZIP() {
-        boolean isok = false;
+        boolean isok = Build.VERSION.SDK_INT < Build.VERSION_CODES.M; //6.0以下安装时已授予存储权限
         List<String> mPermission = new ArrayList<>();
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
