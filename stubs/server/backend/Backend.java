@@ -136,16 +136,6 @@ public final class Backend {
         return accounts.lastCode(phone);
     }
 
-    /** Turns the app membership (VIP, one year) on or off; off after on leaves it expired. */
-    public synchronized void setMember(String userId, boolean member) {
-        accounts.setMember(requireUser(userId), member, false);
-    }
-
-    /** Turns the spoken-zone membership on or off, like setMember. */
-    public synchronized void setZoneMember(String userId, boolean member) {
-        accounts.setMember(requireUser(userId), member, true);
-    }
-
     /** Publishes a new app version, as the service's staff would: replies offer it and serve its APK. */
     public synchronized void releaseApp(String version, String minimum, String notes) {
         replies.appVersion = version;
@@ -156,6 +146,16 @@ public final class Backend {
     /** Runs the members' campaign or ends it: while it runs, a non-member's next login reply shows its picture once. */
     public synchronized void runCampaign(boolean on) {
         replies.campaign = on;
+    }
+
+    /** Turns the app membership (VIP, one year) on or off; off after on leaves it expired. */
+    public synchronized void setMember(String userId, boolean member) {
+        accounts.setMember(requireUser(userId), member, false);
+    }
+
+    /** Turns the spoken-zone membership on or off, like setMember. */
+    public synchronized void setZoneMember(String userId, boolean member) {
+        accounts.setMember(requireUser(userId), member, true);
     }
 
     /** A registered user with this phone and password (plain text; the app sends its MD5). */
@@ -327,6 +327,9 @@ public final class Backend {
     }
 
     private String contentType(String name) {
+        if (name.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
         if (name.endsWith(".png")) {
             return "image/png";
         }
@@ -335,9 +338,6 @@ public final class Backend {
         }
         if (name.endsWith(".zip")) {
             return "application/zip";
-        }
-        if (name.endsWith(".apk")) {
-            return "application/vnd.android.package-archive";
         }
         Progress.Upload u = name.startsWith("upload/") ? progress.uploads.get(name.substring(7)) : null;
         return u != null && u.contentType != null ? u.contentType : "application/octet-stream";
