@@ -136,6 +136,18 @@ public final class Backend {
         return accounts.lastCode(phone);
     }
 
+    /** Publishes a new app version, as the service's staff would: replies offer it and serve its APK. */
+    public synchronized void releaseApp(String version, String minimum, String notes) {
+        replies.appVersion = version;
+        replies.appMinVersion = minimum;
+        replies.appSuggest = notes;
+    }
+
+    /** Runs the members' campaign or ends it: while it runs, a non-member's next login reply shows its picture once. */
+    public synchronized void runCampaign(boolean on) {
+        replies.campaign = on;
+    }
+
     /** Turns the app membership (VIP, one year) on or off; off after on leaves it expired. */
     public synchronized void setMember(String userId, boolean member) {
         accounts.setMember(requireUser(userId), member, false);
@@ -188,6 +200,17 @@ public final class Backend {
     /** Usage-log lines uploaded for a student id (request 25/41), oldest first. */
     public synchronized List<String> logs(String studentId) {
         return new ArrayList<>(progress.logs.getOrDefault(studentId, List.of()));
+    }
+
+    /** Exchange codes a user tried to redeem (request 38), oldest first. */
+    public synchronized List<String> exchangeCodes(String userId) {
+        List<String> out = new ArrayList<>();
+        for (String attempt : progress.exchangeAttempts) {
+            if (attempt.startsWith(userId + ":")) {
+                out.add(attempt.substring(userId.length() + 1));
+            }
+        }
+        return out;
     }
 
     /** Content ids (words and sentences) a user has collected. */
@@ -313,6 +336,9 @@ public final class Backend {
             Progress.Upload u = progress.uploads.get(name.substring(7));
             return u == null ? null : u.bytes;
         }
+        if (name.equals("app/elvania-" + replies.appVersion + ".apk")) {
+            return Media.apk(replies.appVersion);
+        }
         if (name.equals("dict/stagekids_dict.zip")) {
             try {
                 return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server-data/dict.zip"));
@@ -332,6 +358,9 @@ public final class Backend {
     }
 
     private String contentType(String name) {
+        if (name.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
         if (name.endsWith(".png")) {
             return "image/png";
         }
