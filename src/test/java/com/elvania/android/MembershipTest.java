@@ -17,10 +17,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -216,15 +213,7 @@ public class MembershipTest {
 
     /** Makes WeChat installed: its package, signed as the OpenSDK checks, with a launcher screen. */
     private static void installWeChat() throws Exception {
-        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(app().getPackageManager()).installPackage(wx);
+        Screens.installWeChat();
         ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
@@ -295,7 +284,7 @@ public class MembershipTest {
 
         shop.pause().stop().destroy();
         back(home);
-        assertEquals("2", pref("status"));
+        Screens.waitFor(() -> "2".equals(pref("status"))); // the profile reply is saved after the server logged its request
     }
 
     @Test
@@ -323,7 +312,7 @@ public class MembershipTest {
         back(shop);
         assertEquals("javascript:reloadUser()", js(shop.get()));
         back(home);
-        assertEquals("0", pref("status"));
+        Screens.waitFor(() -> "0".equals(pref("status"))); // the profile reply is saved after the server logged its request
     }
 
     @Test
@@ -345,7 +334,7 @@ public class MembershipTest {
         backend.setMember(pref("ID"), true); // bought elsewhere: only a test can make a member
         shop.pause().stop().destroy();
         back(home);
-        assertEquals("1", pref("status"));
+        Screens.waitFor(() -> "1".equals(pref("status"))); // the profile reply is saved after the server logged its request
         tap(home.get(), R.id.img_gendu);
         started(WebActivity.class);
     }
