@@ -151,62 +151,8 @@ public class ThemeLIstBean {
             }
         }
 
-        public static class RecommendDTO {
-
-            private int id;
-            private String title;
-            private String sub_title;
-            private String picture;
-            private int word_number;
-            private int is_free;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getSub_title() {
-                return sub_title;
-            }
-
-            public void setSub_title(String sub_title) {
-                this.sub_title = sub_title;
-            }
-
-            public String getPicture() {
-                return picture;
-            }
-
-            public void setPicture(String picture) {
-                this.picture = picture;
-            }
-
-            public int getWord_number() {
-                return word_number;
-            }
-
-            public void setWord_number(int word_number) {
-                this.word_number = word_number;
-            }
-
-            public int getIs_free() {
-                return is_free;
-            }
-
-            public void setIs_free(int is_free) {
-                this.is_free = is_free;
-            }
+        /** A recommended theme, in the same shape as a listed one. */
+        public static class RecommendDTO extends ListDTO {
         }
 
         public static class BannersDTO {
