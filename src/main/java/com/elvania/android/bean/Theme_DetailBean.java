@@ -114,71 +114,7 @@ public class Theme_DetailBean {
         /**
          * Serializable: the list goes to the word screens as the "bannerlist" extra.
          */
-        public static class BannersDTO implements Serializable {
-
-            private int id;
-            private String link_address;
-            private String share_address;
-            private int link_jump;
-            private int is_nav;
-            private int a_type;
-            private String page_title;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getLink_address() {
-                return link_address;
-            }
-
-            public void setLink_address(String link_address) {
-                this.link_address = link_address;
-            }
-
-            public String getShare_address() {
-                return share_address;
-            }
-
-            public void setShare_address(String share_address) {
-                this.share_address = share_address;
-            }
-
-            public int getLink_jump() {
-                return link_jump;
-            }
-
-            public void setLink_jump(int link_jump) {
-                this.link_jump = link_jump;
-            }
-
-            public int getIs_nav() {
-                return is_nav;
-            }
-
-            public void setIs_nav(int is_nav) {
-                this.is_nav = is_nav;
-            }
-
-            public int getA_type() {
-                return a_type;
-            }
-
-            public void setA_type(int a_type) {
-                this.a_type = a_type;
-            }
-
-            public String getPage_title() {
-                return page_title;
-            }
-
-            public void setPage_title(String page_title) {
-                this.page_title = page_title;
-            }
+        public static class BannersDTO extends BannerBean {
         }
 
         /**
