@@ -468,7 +468,8 @@ public class HomeTabTest {
         }
         HomeActivity offline = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         PopupWindow loading = popup();
-        Screens.waitFor(() -> !loading.isShowing());
+        // any failed request closes the popup; the themes request's failure (28) then shows the fallback
+        Screens.waitFor(() -> !loading.isShowing() && offline.findViewById(R.id.img).getVisibility() == View.INVISIBLE);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.imgs).getVisibility());
         assertEquals(View.INVISIBLE, offline.findViewById(R.id.img).getVisibility());

@@ -140,53 +140,8 @@ public class MakeBean {
                 this.data = data;
             }
 
-            public static class DataBeanX {
-
-                private int sentence_id;
-                private String sentence;
-                private String chinese_content;
-                private String resource_teacher;
-                private int totalscore;
-
-                public int getSentence_id() {
-                    return sentence_id;
-                }
-
-                public void setSentence_id(int sentence_id) {
-                    this.sentence_id = sentence_id;
-                }
-
-                public String getSentence() {
-                    return sentence;
-                }
-
-                public void setSentence(String sentence) {
-                    this.sentence = sentence;
-                }
-
-                public String getChinese_content() {
-                    return chinese_content;
-                }
-
-                public void setChinese_content(String chinese_content) {
-                    this.chinese_content = chinese_content;
-                }
-
-                public String getResource_teacher() {
-                    return resource_teacher;
-                }
-
-                public void setResource_teacher(String resource_teacher) {
-                    this.resource_teacher = resource_teacher;
-                }
-
-                public int getTotalscore() {
-                    return totalscore;
-                }
-
-                public void setTotalscore(int totalscore) {
-                    this.totalscore = totalscore;
-                }
+            /** An excellent row, in the same shape as a practised one. */
+            public static class DataBeanX extends EffortBean.DataBean {
             }
         }
     }

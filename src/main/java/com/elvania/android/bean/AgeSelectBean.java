@@ -91,16 +91,7 @@ public class AgeSelectBean {
         }
     }
 
-    public static class FemaleDTO {
-
-        private List<PicturelistDTO> picturelist;
-
-        public List<PicturelistDTO> getPicturelist() {
-            return picturelist;
-        }
-
-        public void setPicturelist(List<PicturelistDTO> picturelist) {
-            this.picturelist = picturelist;
-        }
+    /** A girl's avatar, in the same shape as a boy's. */
+    public static class FemaleDTO extends MaleDTO {
     }
 }

@@ -117,81 +117,12 @@ public class LoginBean {
             this.zone_member = zone_member;
         }
 
-        /**
-         * The membership: status, expiry time and days left.
-         */
-        public static class MemberDTO {
-
-            private int status;
-            private String invalid_time;
-            private int surplus_day;
-
-            public int getStatus() {
-                return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
-            public String getInvalid_time() {
-                return invalid_time;
-            }
-
-            public void setInvalid_time(String invalid_time) {
-                this.invalid_time = invalid_time;
-            }
-
-            public int getSurplus_day() {
-                return surplus_day;
-            }
-
-            public void setSurplus_day(int surplus_day) {
-                this.surplus_day = surplus_day;
-            }
+        /** The membership, as the profile reply gives it. */
+        public static class MemberDTO extends UserBean.RowsDTO.MemberDTO {
         }
 
-        /**
-         * The spoken-English membership; is_pop asks for the expiry pop-up.
-         */
-        public static class ZoneMemberDTO {
-
-            private int status;
-            private String invalid_time;
-            private int surplus_day;
-            private int is_pop;
-
-            public int getStatus() {
-                return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
-            public String getInvalid_time() {
-                return invalid_time;
-            }
-
-            public void setInvalid_time(String invalid_time) {
-                this.invalid_time = invalid_time;
-            }
-
-            public int getSurplus_day() {
-                return surplus_day;
-            }
-
-            public void setSurplus_day(int surplus_day) {
-                this.surplus_day = surplus_day;
-            }
-
-            public int getIs_pop() {
-                return is_pop;
-            }
-
-            public void setIs_pop(int is_pop) {
-                this.is_pop = is_pop;
-            }
+        /** The spoken-zone membership, as the profile reply gives it. */
+        public static class ZoneMemberDTO extends UserBean.RowsDTO.ZoneMemberDTO {
         }
     }
 }

@@ -135,17 +135,8 @@ public class UpLoadingBean {
             }
         }
 
-        public static class IntegrityBean {
-
-            private String result;
-
-            public String getResult() {
-                return result;
-            }
-
-            public void setResult(String result) {
-                this.result = result;
-            }
+        /** The integrity result, in the same shape as the fluency one. */
+        public static class IntegrityBean extends FluencyBean {
         }
     }
 }
