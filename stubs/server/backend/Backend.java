@@ -33,9 +33,8 @@ import java.util.regex.Pattern;
  * platform.wordapp.example, upload.example, ...; stubs/hosts maps them all to 127.0.0.1, and the
  * app's JVM reads it through -Djdk.net.hosts.file). Requests are routed by path alone.
  *  - POST: form, multipart or JSON bodies, answered by Replies as the app's beans (JSON).
- *  - GET /Files/...: the media the replies point at (pictures, pronunciations, recordings,
- *    uploads, the dictionary zip, videos). Anything after the last "/Files/" names the file, so the
- *    app's BASE_URL + "Files" + url joins resolve too.
+ *  - GET /Files/<name>: the media the replies point at (pictures, pronunciations, recordings,
+ *    uploads, the dictionary zip, videos).
  * State lives in memory for the life of the instance. Tests start it with Backend.start() and
  * read or set state through the public methods below.
  */
@@ -271,9 +270,8 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getRawPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            int files = path.lastIndexOf("/Files/");
-            if (files >= 0) {
-                String name = URLDecoder.decode(path.substring(files + 7), StandardCharsets.UTF_8);
+            if (path.startsWith("/Files/")) {
+                String name = URLDecoder.decode(path.substring(7), StandardCharsets.UTF_8);
                 synchronized (this) {
                     requests.add("Files/" + name);
                     out = file(name);

@@ -49,6 +49,7 @@ import com.elvania.android.utils.video;
 import cn.stagekids.app.elvania.android.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -270,6 +271,12 @@ public class SentenceTabTest {
         FollowDetaBean reply = new Gson().fromJson(page.getStringExtra("json"), FollowDetaBean.class);
         assertTrue(page.getStringExtra("lastaudio").startsWith("/rec/"));
         assertEquals(reply.getData().getSentence_result().getFilepath(), page.getStringExtra("lastaudio"));
+        WebView web = Robolectric.buildActivity(WebActivity.class, page).setup().get().findViewById(R.id.web);
+        Screens.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/web/zip/index.html"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        String call = shadowOf(web).getLastLoadedUrl(); // getCorrectInfo({...}): the earlier score the page shows
+        JSONObject earlier = new JSONObject(call.substring(call.indexOf('(') + 1, call.length() - 1)).getJSONObject("audiojson");
+        assertEquals(String.valueOf(backend.scores(user).get(0)), earlier.getString("total"));
         Screens.waitFor(() -> backend.logs(user).stream().anyMatch(l -> l.startsWith("14," + id + ",0,3,0,")));
     }
 

@@ -810,6 +810,7 @@ public class AuthActivity extends BaseMvpActivitys {
     public void onFailed(int i, Throwable message) {
         if (popupUtils != null) {
             popupUtils.getDismiss();
+            popupUtils = null;
         }
         if (i == 15) {
             String studentId = SharedPrefrenceUtils.getString(this, "userid");
@@ -834,6 +835,7 @@ public class AuthActivity extends BaseMvpActivitys {
     public void netSuccess(int i, Object[] object) {
         if (popupUtils != null) {
             popupUtils.getDismiss();
+            popupUtils = null;
         }
         if (i == 1) {//发送验证码
             //判断发送验证码是否成功

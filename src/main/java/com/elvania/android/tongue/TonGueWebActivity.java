@@ -601,7 +601,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.stop();
                         mediaPlayer.reset();
-                        if (!url.contains("https")) {
+                        if (!url.contains("http")) {
                             mediaPlayer.setDataSource(ServerAddressConfig.BASE_URL + "Files" + url);
                         } else {
                             mediaPlayer.setDataSource(url);
@@ -642,7 +642,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.stop();
                         mediaPlayer.reset();
-                        if (!url.contains("https")) {
+                        if (!url.contains("http")) {
                             mediaPlayer.setDataSource(ServerAddressConfig.BASE_URL + "Files" + url);
                         } else {
                             mediaPlayer.setDataSource(url);

@@ -180,6 +180,11 @@ public class LoginTest {
     public void passwordLoginRefusesAWrongPasswordWithTheServersMessageThenLogsIn() {
         String id = backend.addUser("13900000003", "secret1");
         AuthActivity auth = authFromStart();
+        type(auth, R.id.encodePhone, "13900000003"); // a code login tried first (no code was sent)
+        type(auth, R.id.entextcode, "000000");
+        tap(auth, R.id.en_code_sure);
+        tap(auth, R.id.en_code_login);
+        waitForToast("验证码错误");
         tap(auth, R.id.en_code_qie);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, auth.findViewById(R.id.en_pwd).getVisibility());

@@ -301,8 +301,8 @@ public class SpokenZoneTest {
         assertEquals("15 apple 0 0", info.getString("contentid") + " " + info.getString("english") + " "
                 + info.getString("iscollect") + " " + info.getString("ishaverecord"));
 
-        page.playAudio(info.getString("audio")); // an address without "https" is joined to BASE_URL + "Files", which the stand-in serves
-        assertEquals(List.of(DataSource.toDataSource("http://api.example:8080/Files" + info.getString("audio"))), played);
+        page.playAudio(info.getString("audio")); // an absolute http address plays as it is
+        assertEquals(List.of(clip("audio/apple_uk.wav")), played);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("javascript:audioEnd()", js(page));
 
