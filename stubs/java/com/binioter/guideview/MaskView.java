@@ -94,8 +94,9 @@ class MaskView extends ViewGroup {
                     top = (int) targetRect.centerY() - h / 2;
                     break;
             }
-            left += component.getXOffset();
-            top += component.getYOffset();
+            // the offsets move the view, but it stays inside the mask (on screen) to be tapped
+            left = Math.max(0, Math.min(left + component.getXOffset(), getWidth() - w));
+            top = Math.max(0, Math.min(top + component.getYOffset(), getHeight() - h));
             child.layout(left, top, left + w, top + h);
         }
     }
