@@ -345,7 +345,7 @@ public class TonGueVideoActivity extends BaseMvpActivitys {
                 intent.putExtra("videoid", String.valueOf(words.get(mPosition).getWord_correction_library_id()));
                 // "1" plus JSON is sent when the first record of lastrecord has suggestions,
                 // results and a file path. Otherwise (lastrecord null included) "0" is sent.
-                if (wordsBean.getLastrecord()==null){
+                if (wordsBean.getLastrecord()==null||wordsBean.getLastrecord().isEmpty()){
                     intent.putExtra("ishaverecord", "0");
 
                 }else {
