@@ -251,6 +251,9 @@ public class AboutActivity extends BaseMvpActivitys {
     @Override
     protected void onDestroy() {
         WebStorage.getInstance().deleteAllData();
+        if (webview != null) {
+            webview.destroy();
+        }
         finish();
         super.onDestroy();
     }
