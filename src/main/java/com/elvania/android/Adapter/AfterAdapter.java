@@ -164,13 +164,21 @@ public class AfterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (mediaPlayer != null) {
                             // Dropping the reference on completion lets the next sentence tap play
                             // again.
-                            mediaPlayer.setOnCompletionListener(mp -> mediaPlayer = null);
+                            mediaPlayer.setOnCompletionListener(mp -> {
+                                mp.release();
+                                mediaPlayer = null;
+                            });
                         }
 
                     }
                 } catch (IOException e) {
-                    // Errors from setDataSource or prepare are only printed, and nothing plays.
+                    // Errors from setDataSource or prepare are printed, the player is released,
+                    // and nothing plays.
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
             });
         }
@@ -182,6 +190,7 @@ public class AfterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             onItemClick.onItemClick(position);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         });
