@@ -113,26 +113,32 @@ public class CompleAdapter extends RecyclerView.Adapter<CompleAdapter.ViewHolder
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(words.get(position).getAudio());
-                        // prepare() loads the source synchronously, so start() only runs once the
-                        // clip is ready.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // prepareAsync() loads the source in the background, and start() only runs
+                        // once the clip is ready.
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                         if (mediaPlayer != null) {
                             mediaPlayer.setOnCompletionListener(mp -> {
                                 // On completion the static icon comes back and mediaPlayer is
-                                // cleared, which lets the next tap play. The clear only happens
-                                // when the image still has a drawable.
+                                // released and cleared, which lets the next tap play. The clear
+                                // happens even when the image has no drawable.
                                 GifDrawable gifDrawable = (GifDrawable) holder.enPlay.getDrawable();
                                 if (gifDrawable != null) {
                                     gifDrawable.stop();
                                     Glide.with(activity).load(R.mipmap.heart_paly).into(holder.enPlay);
-                                    mediaPlayer = null;
                                 }
+                                mp.release();
+                                mediaPlayer = null;
                             });
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    Glide.with(activity).load(R.mipmap.heart_paly).into(holder.enPlay);
                 }
             });
 
@@ -146,8 +152,8 @@ public class CompleAdapter extends RecyclerView.Adapter<CompleAdapter.ViewHolder
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(words.get(position).getAm_audio());
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                         if (mediaPlayer != null) {
                             mediaPlayer.setOnCompletionListener(mp -> {
                                 GifDrawable gifDrawable = (GifDrawable) holder.amPlay.getDrawable();
@@ -155,13 +161,19 @@ public class CompleAdapter extends RecyclerView.Adapter<CompleAdapter.ViewHolder
 
                                     gifDrawable.stop();
                                     Glide.with(activity).load(R.mipmap.heart_paly).into(holder.amPlay);
-                                    mediaPlayer = null;
                                 }
+                                mp.release();
+                                mediaPlayer = null;
                             });
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    Glide.with(activity).load(R.mipmap.heart_paly).into(holder.amPlay);
                 }
 
             });
