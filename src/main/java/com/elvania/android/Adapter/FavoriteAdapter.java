@@ -108,26 +108,31 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(datas.get(position).getAudio());
-                        // prepare() loads the source synchronously, so start() only runs once the
-                        // clip is ready.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // prepareAsync() loads the source in the background, and start() only runs
+                        // once the clip is ready.
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                         if (mediaPlayer != null) {
                             mediaPlayer.setOnCompletionListener(mp -> {
                                 // On completion the static icon comes back and mediaPlayer is
-                                // cleared, which lets the next tap play. The clear only happens
-                                // when the image still has a drawable.
+                                // released and cleared, which lets the next tap play.
                                 GifDrawable gifDrawable = (GifDrawable) holder.enPlay.getDrawable();
                                 if (gifDrawable != null) {
                                     gifDrawable.stop();
                                     Glide.with(context).load(R.mipmap.heart_paly).into(holder.enPlay);
-                                    mediaPlayer = null;
                                 }
+                                mp.release();
+                                mediaPlayer = null;
                             });
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    Glide.with(context).load(R.mipmap.heart_paly).into(holder.enPlay);
                 }
             });
 
@@ -141,8 +146,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(datas.get(position).getAm_audio());
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                         if (mediaPlayer != null) {
                             mediaPlayer.setOnCompletionListener(mp -> {
                                 GifDrawable gifDrawable = (GifDrawable) holder.amPlay.getDrawable();
@@ -150,13 +155,19 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
                                     gifDrawable.stop();
                                     Glide.with(context).load(R.mipmap.heart_paly).into(holder.amPlay);
-                                    mediaPlayer = null;
                                 }
+                                mp.release();
+                                mediaPlayer = null;
                             });
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    Glide.with(context).load(R.mipmap.heart_paly).into(holder.amPlay);
                 }
 
             });
