@@ -69,6 +69,8 @@ public class HomeAgeAdapter extends RecyclerView.Adapter<HomeAgeAdapter.ViewHold
                     onItemClick.onItemClick(position);
                 }
             });
+        }else{
+            holder.rela.setOnClickListener(null);
         }
 
 
