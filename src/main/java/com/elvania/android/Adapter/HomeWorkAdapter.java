@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,9 +46,13 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.chinese.setText(list.get(position).getWord_chinese());
-        // Runs after layout, so text2.getWidth() is the laid-out width rather than 0 from before
-        // measuring.
-        holder.text.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // Runs once after layout, so text2.getWidth() is the laid-out width rather than 0 from
+        // before measuring. It removes itself, so no listener outlives the row.
+        if (holder.layoutListener != null) {
+            holder.text.getViewTreeObserver().removeOnGlobalLayoutListener(holder.layoutListener);
+        }
+        holder.layoutListener = () -> {
+            holder.text.getViewTreeObserver().removeOnGlobalLayoutListener(holder.layoutListener);
             holder.text2.setText(list.get(position).getWord_name());
             //获取Paint和文本大小
             TextPaint paint = holder.text2.getPaint();
@@ -74,7 +79,8 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.ViewHo
                 holder.chinese2.setText(list.get(position).getWord_chinese());
             }
 
-        });
+        };
+        holder.text.getViewTreeObserver().addOnGlobalLayoutListener(holder.layoutListener);
 
         Glide.with(context).load(list.get(position).getWord_picture()).into(holder.img);
         // setOnItemClick must be called before a row is clicked, because the callback is invoked
@@ -102,6 +108,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.ViewHo
         TextView text2;
         @BindView(R.id.chinese2)
         TextView chinese2;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
