@@ -52,6 +52,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // photos, position 2 is the tile.
                 if (position == list.size()) {
                     holder.close.setVisibility(View.GONE);
+                    Glide.with(context).clear(holder.img);
                     holder.img.setBackgroundResource(R.mipmap.add);
                 } else {
                     holder.close.setVisibility(View.VISIBLE);
@@ -60,10 +61,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         } else {
             holder.close.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.img);
             holder.img.setBackgroundResource(R.mipmap.add);
         }
         // Click type 1 means the add tile. It is only wired while fewer than three photos are
         // picked.
+        holders.itemView.setOnClickListener(null);
         if (list.size() < 3) {
             if (position == list.size()) {
                 holders.itemView.setOnClickListener(view -> {
