@@ -103,8 +103,8 @@ public class UnitFavoriteAdapter extends RecyclerView.Adapter<UnitFavoriteAdapte
             }
             if(words.get(position).getAudio() == null) holder.enConstra.setVisibility(View.GONE);
             if(words.get(position).getAm_audio() == null) holder.amConstra.setVisibility(View.GONE);
-            // Starts the animated icon and plays the word's audio. prepare() is synchronous, so
-            // the tap handler returns only once the source is ready.
+            // Starts the animated icon and plays the word's audio. The source is prepared
+            // asynchronously and playback starts once it is ready.
             holder.enPlay.setOnClickListener(view -> {
                 try {
                     if (mediaPlayer == null) {
@@ -113,19 +113,19 @@ public class UnitFavoriteAdapter extends RecyclerView.Adapter<UnitFavoriteAdapte
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(words.get(position).getAudio());
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                         if (mediaPlayer!=null) {
                             // On completion the static icon returns and the shared player is
-                            // cleared, which makes every play button usable again. This happens
-                            // only if the view still holds a drawable.
+                            // released and cleared, which makes every play button usable again.
                             mediaPlayer.setOnCompletionListener(player -> {
                                 GifDrawable gifDrawable = (GifDrawable)holder.enPlay.getDrawable();
                                 if (gifDrawable!=null) {
                                     gifDrawable.stop();
                                     Glide.with(activity).load(R.mipmap.heart_paly).into(holder.enPlay);
-                                    mediaPlayer = null;
                                 }
+                                player.release();
+                                mediaPlayer = null;
                             });
                         }
                     }
@@ -134,6 +134,9 @@ public class UnitFavoriteAdapter extends RecyclerView.Adapter<UnitFavoriteAdapte
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    Glide.with(activity).load(R.mipmap.heart_paly).into(holder.enPlay);
                 }
             });
             // The same flow as the button above, using the American audio and icon.
@@ -145,16 +148,17 @@ public class UnitFavoriteAdapter extends RecyclerView.Adapter<UnitFavoriteAdapte
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(words.get(position).getAm_audio());
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                         if (mediaPlayer!=null) {
                             mediaPlayer.setOnCompletionListener(player -> {
                                 GifDrawable gifDrawable = (GifDrawable)holder.amPlay.getDrawable();
                                 if (gifDrawable!=null) {
                                     gifDrawable.stop();
                                     Glide.with(activity).load(R.mipmap.heart_paly).into(holder.amPlay);
-                                    mediaPlayer = null;
                                 }
+                                player.release();
+                                mediaPlayer = null;
                             });
                         }
                     }
@@ -163,6 +167,9 @@ public class UnitFavoriteAdapter extends RecyclerView.Adapter<UnitFavoriteAdapte
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    Glide.with(activity).load(R.mipmap.heart_paly).into(holder.amPlay);
                 }
             });
             if (words.get(position).getVideo() == null){
