@@ -331,6 +331,12 @@ public class AmendPawActivity extends BaseMvpActivitys {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        disPose();
+        super.onDestroy();
+    }
+
 
     @Override
     public void netSuccess(int mark, Object[] params) {
