@@ -69,9 +69,8 @@ public class AmentNameActivity extends BaseMvpActivitys {
         if(respondId == 19) {
             PublicBean bean = (PublicBean) resObj[0];
             if(bean.getResultCode().equals("0")){
-                // Stores the field's current text, spaces included, rather than the stripped value
-                // that was sent.
-                SharedPrefrenceUtils.saveString(this,"name",name.getText().toString());
+                // Stores the field's current text with plain spaces removed, as it was sent.
+                SharedPrefrenceUtils.saveString(this,"name",name.getText().toString().replaceAll(" ",""));
                 finish();
             }
         }
