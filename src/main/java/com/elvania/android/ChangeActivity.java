@@ -211,6 +211,12 @@ public class ChangeActivity extends BaseMvpActivitys {
     }
 
     @Override
+    protected void onDestroy() {
+        disPose();
+        super.onDestroy();
+    }
+
+    @Override
     public int setLayoutId() {
         return R.layout.activity_change;
     }
