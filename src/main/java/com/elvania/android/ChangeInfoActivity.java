@@ -121,7 +121,8 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
      */
     private boolean isck = true;
     /**
-     * True while the year, month or day wheel has not been moved since the last successful save.
+     * True while the year, month or day wheel has not been moved since the last successful save or
+     * cancel.
      */
     private boolean isYer = true;
     private boolean isMonth = true;
@@ -341,6 +342,13 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                             issexs = false;
                         } else {
                             sexs = gander.getText().toString();
+                            if (sexs.equals(getString(R.string.nan))) {
+                                sexs = "男";
+                            } else if (sexs.equals(getString(R.string.nv))) {
+                                sexs = "女";
+                            } else if (sexs.equals(getString(R.string.baomi))) {
+                                sexs = "保密";
+                            }
                             mPresenter.getData(19, mid, "0", sexs, "0", "0", "0", "0", "0", "0");
                         }
                     }
@@ -402,7 +410,7 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                 picker_month.setData(months);//月
                 picker_day.setData(days);//日
 
-                if (!dates.getText().toString().equals("请选择")) {
+                if (!dates.getText().toString().equals(getString(R.string.请选择))) {
                     // Anything longer than seven characters is split as year-month-day. A shorter
                     // value such as "2010-5" gets "-01" appended, so split always has a third
                     // element for the day lookup.
@@ -483,6 +491,9 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        isYer = true;
+                        isMonth = true;
+                        isDay = true;
                         getAlp();
                         timepopupUtil.getDismiss();
                     }
@@ -1027,8 +1038,8 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                         birthdey = replace;
                         SharedPrefrenceUtils.saveString(this, "birthday", replace);
 
-                        // The flags are reset only after a successful save. The next date popup
-                        // then starts again from the stored birthday.
+                        // The flags are reset after a successful save or a cancel. The next date
+                        // popup then starts again from the stored birthday.
                         isYer = true;
                         isMonth = true;
                         isDay = true;
@@ -1051,9 +1062,8 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                         SharedPrefrenceUtils.saveString(this, "level", TextAges);
                     }
                     if (type.equals("4")) {
-                        // This saves the edit text as typed, spaces included, while the request
-                        // carried the space-stripped name.
-                        String replace = site.getText().toString();
+                        // This saves the edit text with spaces removed, as the request carried it.
+                        String replace = site.getText().toString().replaceAll(" ", "");
                         SharedPrefrenceUtils.saveString(this, "name", replace);
                         // A successful name save closes the screen.
                         finish();
@@ -1067,5 +1077,11 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
     @Override
     public void netFailed(int id, Throwable throwable) {
         super.netFailed(id, throwable);
+        if (id == 19) {
+            if (popupUtils1 != null) {
+                popupUtils1.getDismiss();
+            }
+            getAlp();
+        }
     }
 }
