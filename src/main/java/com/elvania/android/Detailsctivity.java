@@ -452,15 +452,15 @@ public class Detailsctivity extends BaseMvpActivitys {
                     // is_free "0" hides both badges, "1" shows the VIP badge and "2" the free
                     // badge; any other value leaves the badges as laid out.
                     String is_free = rowsBean.getIs_free();
-                    if (is_free.equals("0")) {
+                    if ("0".equals(is_free)) {
                         videoVip.setVisibility(View.GONE);
                         heaerVip.setVisibility(View.GONE);
                     }
-                    if (is_free.equals("1")) {
+                    if ("1".equals(is_free)) {
                         videoVip.setBackgroundResource(R.mipmap.vip);
                         heaerVip.setBackgroundResource(R.mipmap.vip);
                     }
-                    if (is_free.equals("2")) {
+                    if ("2".equals(is_free)) {
                         videoVip.setBackgroundResource(R.mipmap.free);
                         heaerVip.setBackgroundResource(R.mipmap.free);
                     }
@@ -558,6 +558,7 @@ public class Detailsctivity extends BaseMvpActivitys {
                                         isplay = true;
                                         if (mediaPlayer != null) {
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
                                             mediaPlayer = null;
                                         }
 
@@ -565,6 +566,12 @@ public class Detailsctivity extends BaseMvpActivitys {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                }
+                                Glide.with(Detailsctivity.this).load(R.mipmap.play).into(examplePlay);
+                                isplay = true;
                             }
                         }
                     });
@@ -587,6 +594,7 @@ public class Detailsctivity extends BaseMvpActivitys {
                                         isplay = true;
                                         if (mediaPlayer != null) {
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
                                             mediaPlayer = null;
                                         }
 
@@ -594,6 +602,12 @@ public class Detailsctivity extends BaseMvpActivitys {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                }
+                                Glide.with(Detailsctivity.this).load(R.mipmap.play).into(playaudio);
+                                isplay = true;
                             }
                         }
                     });
@@ -616,6 +630,7 @@ public class Detailsctivity extends BaseMvpActivitys {
                                         isplay = true;
                                         if (mediaPlayer != null) {
                                             mediaPlayer.stop();
+                                            mediaPlayer.release();
                                             mediaPlayer = null;
                                         }
 
@@ -623,6 +638,12 @@ public class Detailsctivity extends BaseMvpActivitys {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                }
+                                Glide.with(Detailsctivity.this).load(R.mipmap.play).into(playaudioMei);
+                                isplay = true;
                             }
                         }
                     });
@@ -818,6 +839,7 @@ public class Detailsctivity extends BaseMvpActivitys {
         Glide.with(this).load(R.mipmap.play).into(examplePlay);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         isplay = true;
