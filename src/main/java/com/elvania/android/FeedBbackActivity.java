@@ -337,6 +337,9 @@ public class FeedBbackActivity extends BaseMvpActivitys {
         // that the success handler for request 18 can dismiss it.
         submit.setOnClickListener(view -> {
             if (isck){
+              if (popupUtils != null){
+                  popupUtils.getDismiss();
+              }
               // "0" means no image has been uploaded, so the text is sent without an existing
               // record.
               if (suggestid.equals("0")){
@@ -441,11 +444,13 @@ public class FeedBbackActivity extends BaseMvpActivitys {
                             .addParams("userid", id)
                             .addParams("suggestid",suggestid)
                             .addFile("file", saveFile.getName(), saveFile).build().execute(new StringCallback() {
-                        // An upload failure changes nothing on screen and adds nothing to the
-                        // lists.
+                        // An upload failure adds nothing to the lists; the user is told and the
+                        // list on screen is refreshed.
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             String error = e.getMessage();
+                            ToastUtils.show(FeedBbackActivity.this, R.string.网络异常);
+                            showAdapter();
                         }
 
                         @Override
@@ -482,13 +487,15 @@ public class FeedBbackActivity extends BaseMvpActivitys {
                         showAdapter();
                     }
                 break;
-            // Closes the loading popup opened by submit and leaves the screen. The response
-            // content is not checked.
+            // Closes the loading popup opened by submit and leaves the screen when the result
+            // code reports success.
             case 18:
                popupUtils.getDismiss();
                 PublicBean publicBean2=(PublicBean)datas[0];
-                    ToastUtils.show(FeedBbackActivity.this,R.string.提交成功);
-                    finish();
+                    if (publicBean2.getResultCode().equals("0")){
+                        ToastUtils.show(FeedBbackActivity.this,R.string.提交成功);
+                        finish();
+                    }
                 break;
         }
     }
