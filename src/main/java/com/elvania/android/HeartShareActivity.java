@@ -453,8 +453,10 @@ public class HeartShareActivity extends BaseMvpActivitys {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            web.destroy();
-            this.finish();
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                web.destroy();
+                this.finish();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
