@@ -455,9 +455,8 @@ public class HomeActivity extends BaseMvpActivitys {
 
             File dir = new File(dirPath);
             File file = new File(dir, "YJHtml.zip");
-            try {
-                InputStream inputStream = getResources().openRawResource(id);
-                OutputStream outputStream = new FileOutputStream(file);
+            try (InputStream inputStream = getResources().openRawResource(id);
+                 OutputStream outputStream = new FileOutputStream(file)) {
                 byte[] data = new byte[inputStream.available()];
                 inputStream.read(data);
                 outputStream.write(data);
@@ -583,7 +582,7 @@ public class HomeActivity extends BaseMvpActivitys {
         builder = new NotificationCompat.Builder(this, "download").setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationClickReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 
-        PopupUtils popupUtils = new PopupUtils();
+        popupUtils = new PopupUtils();
         popupUtils.getPop(pops, constras);
 
         mater = pops.findViewById(R.id.mater);
@@ -624,10 +623,20 @@ public class HomeActivity extends BaseMvpActivitys {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    isdow = true;
+                    runOnUiThread(() -> {
+                        load.setText("下载失败,点击重试");
+                        downcons.setOnClickListener(v -> okDownload());
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     InputStream is = response.body().byteStream();
                     long total = response.body().contentLength();
                     saveFile(path, is, total);
@@ -721,7 +730,7 @@ public class HomeActivity extends BaseMvpActivitys {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 101 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (isdow) {
                 isdow = false;
                 okDownload();
