@@ -106,6 +106,7 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
     TextView text;
     private String language;
     private String oaid;
+    private String pendingUpdateTime;
 
     @Override
     public ICommonModel setModel() {
@@ -175,6 +176,7 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
                 SetTextColo();
             }
             player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             player.prepare();
             player.start();
@@ -184,6 +186,14 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // Without the video no completion comes: go on after the splash time, so that the
+            // start requests below still get their replies.
+            svStart.postDelayed(() -> {
+                if (!isFinishing()) {
+                    startActivity(new Intent(this, HomeActivity.class));
+                    finish();
+                }
+            }, splashDurationMs);
         }
         String strs = SharedPrefrenceUtils.getString(this, "updatexml");
         if (strs.isEmpty()) {
@@ -531,11 +541,12 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
         if (request == 11) {
             SearchXmlBean bean = (SearchXmlBean) datas[0];
             if (bean.getResultCode().equals("0")) {
-                SharedPrefrenceUtils.saveString(this, "updatexml", bean.getUpdatedtime());
                 if (!bean.getXmlurl().isEmpty()) {
                     Log.e("--4--", getClass().getName());
+                    pendingUpdateTime = bean.getUpdatedtime();
                     downloadFile(bean.getXmlurl());
                 } else {
+                    SharedPrefrenceUtils.saveString(this, "updatexml", bean.getUpdatedtime());
                     Log.e("--5--", getClass().getName());
                 }
 
@@ -609,6 +620,7 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
                     fs.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     if (inStream != null) {
                         try {
@@ -625,6 +637,7 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
                 }
                 Log.e("--8--", getClass().getName());
                 deleteOldData(foderpath);
+                SharedPrefrenceUtils.saveString(MainActivity.this, "updatexml", pendingUpdateTime);
             }
         });
     }
