@@ -81,6 +81,12 @@ public class NewPhoneActivity extends BaseMvpActivitys {
     }
 
     @Override
+    protected void onDestroy() {
+        disPose();
+        super.onDestroy();
+    }
+
+    @Override
     public ICommonModel setModel() {
         return new ICModel();
     }
@@ -152,8 +158,8 @@ public class NewPhoneActivity extends BaseMvpActivitys {
         newStep.setOnClickListener(v -> {
             String userid = SharedPrefrenceUtils.getString(NewPhoneActivity.this, "ID");
             if(RegexUtil.isPhone(newPhones.getText().toString().trim())) {
-                // Disabled before the request; only the countdown's last tick makes it clickable
-                // again.
+                // Disabled before the request; a refused reply or the countdown's last tick makes
+                // it clickable again.
                 gainCode.setClickable(false);
                 mPresenter.getData(7, userid, newPhones.getText().toString());
             }else{
@@ -225,6 +231,7 @@ public class NewPhoneActivity extends BaseMvpActivitys {
                 title.setText("验证码已发送至" + newPhones.getText().toString());
                 goTime();
             } else {
+                gainCode.setClickable(true);
                 ToastUtils.show(NewPhoneActivity.this, R.string.手机号已注册);
             }
         }
