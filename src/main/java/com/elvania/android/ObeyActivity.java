@@ -230,10 +230,13 @@ public class ObeyActivity extends BaseMvpActivitys{
         try {
             AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.countdown);
             mediaPlayers.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            mediaPlayers.setOnCompletionListener(MediaPlayer::release);
             mediaPlayers.prepare();
             mediaPlayers.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayers.release();
         }
         mTimeObserver=Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -327,6 +330,9 @@ public class ObeyActivity extends BaseMvpActivitys{
         mater.setProgress(0);
         FileManager fileManager = new FileManager();
         String path = fileManager.getExternalStoragePrivateFilePath(this, "auio/"+title.getText().toString());
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             if (currentIndex  < name.size()) {
@@ -410,6 +416,8 @@ public class ObeyActivity extends BaseMvpActivitys{
 
                     });
                 } else {
+                    mediaPlayer.release();
+                    mediaPlayer=null;
                     if(limit==0&&model!=0){
                         limit=num;
                         preTime=times*1000;
@@ -490,6 +498,11 @@ public class ObeyActivity extends BaseMvpActivitys{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer!=null){
+                mediaPlayer.release();
+                mediaPlayer=null;
+            }
+            stop();
         }
     }
     /**
@@ -503,6 +516,9 @@ public class ObeyActivity extends BaseMvpActivitys{
         mater.setProgress(0);
         FileManager fileManager = new FileManager();
         String path = fileManager.getExternalStoragePrivateFilePath(this, "auio/"+title.getText().toString());
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             if (playIndex  < name.size()) {
@@ -562,6 +578,8 @@ public class ObeyActivity extends BaseMvpActivitys{
 
                     });
                 } else {
+                    mediaPlayer.release();
+                    mediaPlayer=null;
                     if(limit==0){
                         limit=num;
                         preTime=times*1000;
@@ -630,6 +648,11 @@ public class ObeyActivity extends BaseMvpActivitys{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer!=null){
+                mediaPlayer.release();
+                mediaPlayer=null;
+            }
+            stop();
         }
     }
     /**
