@@ -103,6 +103,7 @@ public class SearchActivity extends BaseMvpActivitys {
      * lets showAdapter show the fail view only when that string held zero words.
      */
     private boolean isck = true;
+    private Timer keyboardTimer;
     @BindView(butterknife.R.id.text)
     TextView text;
 
@@ -116,6 +117,14 @@ public class SearchActivity extends BaseMvpActivitys {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -159,11 +168,13 @@ public class SearchActivity extends BaseMvpActivitys {
         atype = intent.getStringExtra("atype");
         //延迟200毫秒弹出软键盘
         Timer t = new Timer();
+        keyboardTimer = t;
         t.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(search, 0);
+                t.cancel();
             }
 
         }, 200);
@@ -426,7 +437,7 @@ public class SearchActivity extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 }
