@@ -339,7 +339,7 @@ public class SetActivity extends BaseMvpActivitys{
 
     /**
      * Units switch at 1000 of the smaller unit, not at 1024. For example, 1000 bytes gives "0.98K"
-     * and 1,500,000 bytes gives "1.43M". Sizes of 1024 MB and above return "0B". String.format
+     * and 1,500,000 bytes gives "1.43M". Sizes of 1024 MB and above are shown in G. String.format
      * uses the default locale, so the decimal mark can be a comma.
      */
     private String getFormatSize(long size) {
@@ -358,7 +358,7 @@ public class SetActivity extends BaseMvpActivitys{
                     1024 / 1024) + "M" : String.format("%.2f", (double) size /
                     1024 / 1024 / 1024) + "G";
         }
-        return "0B";
+        return String.format("%.2f", (double) size / 1024 / 1024 / 1024) + "G";
     }
 
     /**
@@ -436,6 +436,9 @@ public class SetActivity extends BaseMvpActivitys{
         String studentid = SharedPrefrenceUtils.getString(this,"ID");
         getPoint(studentid);
 
+        }else if(pop!=null){
+            pop.getDismiss();
+            ToastUtils.show(this, R.string.退出失败);
         }
 
         }
@@ -461,6 +464,9 @@ public class SetActivity extends BaseMvpActivitys{
 
                 Intent intent=new Intent(this, OnKeyLoginActivity.class);
                 startActivity(intent);
+                finish();
+            }else{
+                getAlp();
                 finish();
             }
 
@@ -504,6 +510,9 @@ public class SetActivity extends BaseMvpActivitys{
 
                 }
 
+            }else if(pop!=null){
+                pop.getDismiss();
+                ToastUtils.show(this, R.string.退出失败);
             }
 
         }
@@ -529,6 +538,9 @@ public class SetActivity extends BaseMvpActivitys{
                 getPoint(rows.getId());
 
             }else{
+                if(pop!=null){
+                    pop.getDismiss();
+                }
                 ToastUtils.show(this, "数据库访问错误");
             }
 
@@ -609,7 +621,7 @@ public void getPoint(String studentid){
     @Override
     public void onFailed(int code, Throwable msg) {
         super.onFailed(code, msg);
-        if(code==21){
+        if(code==21||code==25||code==0){
             if(pop!=null){
                 pop.getDismiss();
 
