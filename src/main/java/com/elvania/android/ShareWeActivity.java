@@ -154,7 +154,7 @@ public class ShareWeActivity extends BaseMvpActivitys {
         web.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -325,19 +325,22 @@ public class ShareWeActivity extends BaseMvpActivitys {
             String dir = Tools.isExistDir_html(path);
             File file = new File(dir, "YJHtml.zip");
             try {
-                @SuppressLint("ResourceType") InputStream in = getResources().openRawResource(id);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buff = new byte[in.available()];
-                in.read(buff);
-                out.write(buff);
-                in.close();
-                out.close();
+                try (@SuppressLint("ResourceType") InputStream in = getResources().openRawResource(id);
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buff = new byte[8192];
+                    int len;
+                    while ((len = in.read(buff)) != -1) {
+                        out.write(buff, 0, len);
+                    }
+                }
                 deleteWeb(path);
             } catch (IOException e) {
                 Log.w("ExternalStorage", "Error writing " + file, e);
+                finish();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
