@@ -162,12 +162,10 @@ public class SoundActivity extends BaseMvpActivitys {
             // is the one used.
             ad_picure.setOnClickListener(v -> {
                 //广告点击
-                closeFlag = "0";
                 advBannerClick(bannerlist);
             });
             //关闭广告
             ad_close.setOnClickListener(v -> {
-                closeFlag = "0";
                 closeAdvBanner();
             });
             ad_banner.setVisibility(View.VISIBLE);
@@ -295,7 +293,7 @@ public class SoundActivity extends BaseMvpActivitys {
         } else if (is_jump == 1) {
             //跳转登录页面注册
             //判断code是否为空
-            String stuCode = id;
+            String stuCode = SharedPrefrenceUtils.getString(this, "ID");
             if (stuCode.isEmpty()) {
                 //去登录页面
                 Intent intent = new Intent(ReflectionUtils.getActivity(), OnKeyLoginActivity.class);
@@ -403,6 +401,8 @@ public class SoundActivity extends BaseMvpActivitys {
                         ad_picure.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         adv_picture = bean.getData().getAdv_picture();
                         bannerlist = bean.getData().getBanners();
+                        ad_picure.setOnClickListener(v -> advBannerClick(bannerlist));
+                        ad_close.setOnClickListener(v -> closeAdvBanner());
                         ad_banner.setVisibility(View.VISIBLE);
                     }
                 } else {
