@@ -300,14 +300,19 @@ public class ThemVideoPlayActivity extends BaseMvpActivitys {
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream = null;
                 FileOutputStream fos = null;
+                File tmp = null;
                 byte[] buff = new byte[1024 * 4];
                 String name = new FileManager().getExternalStoragePrivateFilePath( ThemVideoPlayActivity.this, "test");
                 String data = Tools.isExistDir_html(name);
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     response.body().contentLength();
                     File file = new File(data, getNameFromUrl(ThemVideoPlayActivity.this.name+".mp4"));
-                    fos = new FileOutputStream(file);
+                    tmp = new File(file.getPath() + ".tmp");
+                    fos = new FileOutputStream(tmp);
                     int len;
 
                     // Copies the body in 4 KB chunks, for example 10 000 bytes as 4096 + 4096 +
@@ -316,8 +321,13 @@ public class ThemVideoPlayActivity extends BaseMvpActivitys {
                         fos.write(buff, 0, len);
                     }
                     fos.flush();
+                    fos.close();
+                    tmp.renameTo(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (tmp != null) {
+                        tmp.delete();
+                    }
                 } finally {
                     // The two streams are closed separately so that an error closing one still
                     // lets the other close.
@@ -344,8 +354,15 @@ public class ThemVideoPlayActivity extends BaseMvpActivitys {
      */
     public Bitmap getBitmap(String videoUrl) { // 该函数返回Bitmap类型
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoUrl);
-        return retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            retriever.setDataSource(videoUrl);
+            return retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
     }
     /**
      * Keeps the text after the last "/". "a/b.mp4" gives "b.mp4", and a name with no "/" is
