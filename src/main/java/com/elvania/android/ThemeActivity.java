@@ -102,6 +102,10 @@ public class ThemeActivity extends BaseMvpActivitys {
 
     @Override
     public void onFailed(int todo, Throwable t) {
+        if (todo==27 && popupUtils!=null) {
+            popupUtils.getDismiss();
+            popupUtils=null;
+        }
         if (todo==28){
             if (popupUtils!=null) {
                 popupUtils.getDismiss();
