@@ -319,19 +319,27 @@ public class VideoPlayctivity extends BaseMvpActivitys {
 
                     video_2.posterImageView.setScaleType(ImageView.ScaleType.CENTER);
                     video_2.startVideo();
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(url, new HashMap());
-                    // The poster is the sync frame nearest 1 microsecond, so it comes from the
-                    // start of the video.
-                    Bitmap presetFrame = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    // release() is caught on its own so the poster is still set if releasing
-                    // fails.
-                    try {
-                        retriever.release();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    video_2.posterImageView.setImageBitmap(presetFrame);
+                    new Thread(() -> {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        Bitmap presetFrame = null;
+                        try {
+                            retriever.setDataSource(url, new HashMap());
+                            // The poster is the sync frame nearest 1 microsecond, so it comes from the
+                            // start of the video.
+                            presetFrame = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                        // release() is caught on its own so the poster is still set if releasing
+                        // fails.
+                        try {
+                            retriever.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        Bitmap frame = presetFrame;
+                        runOnUiThread(() -> video_2.posterImageView.setImageBitmap(frame));
+                    }).start();
                 });
 
 
@@ -455,10 +463,15 @@ public class VideoPlayctivity extends BaseMvpActivitys {
                 String resultFileName = Tools.isExistDir_html(externalStoragePrivateFilePath);
 
                 InputStream is = null;
+                File file = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     is = response.body().byteStream();
                     response.body().contentLength();
-                    File file = new File(resultFileName, getNameFromUrl(name + ".mp4"));
+                    file = new File(resultFileName, getNameFromUrl(name + ".mp4"));
                     fos = new FileOutputStream(file);
                     // Copies the body in 4096-byte chunks until read() returns -1, overwriting any
                     // earlier file with the same name.
@@ -472,6 +485,9 @@ public class VideoPlayctivity extends BaseMvpActivitys {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fos != null) {
+                        file.delete();
+                    }
 
 
                 } finally {
@@ -501,6 +517,11 @@ public class VideoPlayctivity extends BaseMvpActivitys {
         // Takes the sync frame nearest the start of the file at videoPath.
         media.setDataSource(videoPath);
         Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
