@@ -433,6 +433,9 @@ public class VipActivity extends BaseMvpActivitys {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         giftReturn();
         if (show) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
