@@ -378,7 +378,7 @@ public class WebActivity extends BaseMvpActivitys {
                 startActivity(intent);
             }
         } else if (link_jump == 1) {
-            if (id.isEmpty()) {
+            if (SharedPrefrenceUtils.getString(this, "ID").isEmpty()) {
                 Intent intent1 = new Intent(ReflectionUtils.getActivity(), OnKeyLoginActivity.class);
                 startActivity(intent1);
             }
@@ -439,9 +439,17 @@ public class WebActivity extends BaseMvpActivitys {
                 deleteWeb(path);
             } catch (IOException e) {
                 Log.w("ExternalStorage", "Error writing " + file, e);
+                if (popupUtils != null) {
+                    popupUtils.getDismiss();
+                    popupUtils = null;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (popupUtils != null) {
+                popupUtils.getDismiss();
+                popupUtils = null;
+            }
         }
 
     }
@@ -553,6 +561,7 @@ public class WebActivity extends BaseMvpActivitys {
                         mediaPlayer.start();
                         if (web != null) {
                             mediaPlayer.setOnCompletionListener(mp -> {
+                                mp.release();
                                 mediaPlayer = null;
                                 runOnUiThread(() -> web.loadUrl("javascript:audioEnd()"));
                             });
@@ -561,6 +570,7 @@ public class WebActivity extends BaseMvpActivitys {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (mediaPlayer != null) {
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                     runOnUiThread(() -> web.loadUrl("javascript:audioEnd()"));
@@ -587,6 +597,7 @@ public class WebActivity extends BaseMvpActivitys {
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(mp -> {
+                            mp.release();
                             mediaPlayer = null;
                             if (web != null) {
                                 runOnUiThread(() -> web.loadUrl("javascript:audioEnd()"));
@@ -595,6 +606,9 @@ public class WebActivity extends BaseMvpActivitys {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = null;
                     runOnUiThread(() -> web.loadUrl("javascript:audioEnd()"));
                 }
@@ -637,7 +651,7 @@ public class WebActivity extends BaseMvpActivitys {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pop1 != null)
                     pop1.getDismiss();
                 runOnUiThread(() -> web.loadUrl("javascript:returnRecordAuth(1)"));
@@ -1024,6 +1038,7 @@ public class WebActivity extends BaseMvpActivitys {
     protected void onPause() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onPause();
