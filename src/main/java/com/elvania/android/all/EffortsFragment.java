@@ -188,9 +188,12 @@ public class EffortsFragment extends BaseMvpFragment {
                                             isplay = true;
                                             if (mediaPlayer != null) {
                                                 mediaPlayer.stop();
+                                                mediaPlayer.release();
                                                 mediaPlayer = null;
                                             }
                                         });
+                                    } else {
+                                        isplay = true;
                                     }
                                 }
                             } catch (Exception e) {
@@ -204,6 +207,7 @@ public class EffortsFragment extends BaseMvpFragment {
                                 isplay = true;
                                 if (mediaPlayer != null) {
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
                                     mediaPlayer = null;
                                 }
                                 e.printStackTrace();
@@ -260,6 +264,7 @@ public class EffortsFragment extends BaseMvpFragment {
         isplay = true;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onPause();
