@@ -54,21 +54,26 @@ public class InvincibleAdapter extends RecyclerView.Adapter<InvincibleAdapter.Vi
         holder.English.setText(list.get(position).getSentence());
         holder.Chinese.setText(list.get(position).getChinese_content());
         int totalscore = list.get(position).getTotalscore();
-        // Only scores 4 and 5 change the stars. 4 lights img1 to img4 and 5 lights all five. Other
-        // scores leave the backgrounds the views already have.
+        // Only scores 4 and 5 light stars. 4 lights img1 to img4 and 5 lights all five. Other
+        // scores show all five unlit.
         if (totalscore == 4) {
             holder.img1.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img2.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img3.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img4.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img5.setBackgroundResource(R.mipmap.allfollow_unselect);
-        }
-        if (totalscore == 5) {
+        } else if (totalscore == 5) {
             holder.img1.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img2.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img3.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img4.setBackgroundResource(R.mipmap.allfollow_select);
             holder.img5.setBackgroundResource(R.mipmap.allfollow_select);
+        } else {
+            holder.img1.setBackgroundResource(R.mipmap.allfollow_unselect);
+            holder.img2.setBackgroundResource(R.mipmap.allfollow_unselect);
+            holder.img3.setBackgroundResource(R.mipmap.allfollow_unselect);
+            holder.img4.setBackgroundResource(R.mipmap.allfollow_unselect);
+            holder.img5.setBackgroundResource(R.mipmap.allfollow_unselect);
         }
         // setOnItemClick must be called before a row is tapped. position is the value captured at
         // bind time.
