@@ -165,9 +165,9 @@ public class InvincibleFragment extends BaseMvpFragment {
                                         mediaPlayer.reset();
 
                                         mediaPlayer.setDataSource(data.get(position).getResource_teacher());
-                                        // prepare() blocks until the data source is ready.
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        // prepareAsync() returns at once; playback starts when the source is ready.
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
 
                                         // On completion, stop the gif, restore the icon, set
                                         // isplay back to true and drop the player.
@@ -181,9 +181,12 @@ public class InvincibleFragment extends BaseMvpFragment {
                                             isplay = true;
                                             if (mediaPlayer != null) {
                                                 mediaPlayer.stop();
+                                                mediaPlayer.release();
                                                 mediaPlayer = null;
                                             }
                                         });
+                                    } else {
+                                        isplay = true;
                                     }
                                 }
                             } catch (Exception e) {
@@ -197,6 +200,7 @@ public class InvincibleFragment extends BaseMvpFragment {
                                 isplay = true;
                                 if (mediaPlayer != null) {
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
                                     mediaPlayer = null;
                                 }
                                 e.printStackTrace();
@@ -252,6 +256,7 @@ public class InvincibleFragment extends BaseMvpFragment {
         isplay = true;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onPause();
