@@ -284,19 +284,27 @@ public class SentenceVideoPlay extends BaseMvpActivitys{
                 videoPlayer.posterImageView.setScaleType(ImageView.ScaleType.CENTER);
 
                 videoPlayer.startVideo();
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(url, new HashMap<String, String>());
-                // getFrameAtTime takes microseconds, so 1 asks for the sync frame nearest the very
-                // start. It becomes the poster image.
-                Bitmap bitmap = mmr.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-
-                try {
-                    // release frees the retriever's native resources once the frame is taken.
-                    mmr.release();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                videoPlayer.posterImageView.setImageBitmap(bitmap);
+                new Thread(() -> {
+                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                    try {
+                        mmr.setDataSource(url, new HashMap<String, String>());
+                        // getFrameAtTime takes microseconds, so 1 asks for the sync frame nearest the very
+                        // start. It becomes the poster image.
+                        Bitmap bitmap = mmr.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        SentenceVideoPlay.this.runOnUiThread(() -> {
+                            videoPlayer.posterImageView.setImageBitmap(bitmap);
+                        });
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            // release frees the retriever's native resources once the frame is taken.
+                            mmr.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
 
 
             });
