@@ -67,7 +67,7 @@ public class BaseApp extends Application {
                     // Both times are parsed at minute precision, so diffTime is a multiple of
                     // 60000 ms. For 10:04 then 10:05 it is 60000.
                     long diffTime = currTIme - transTime;
-                    if (diffTime >= 300) {
+                    if (diffTime >= 300 * 1000) {
 
                         String time =  new TimeUtils().getTime();
                         //记录重新开始时间
