@@ -339,11 +339,12 @@ public class NotitySuggestDialog extends Dialog {
                 if (tempHeight == height) {
                     return;
                 }
+                int lastHeight = tempHeight;
                 tempHeight = height;
                 logStr("addOnGlobalLayoutListener  开始设置" + height + " versions: " + NotitySuggestDialog.this.versions);
 
                 //在点击其他的情况下才可以动
-                if (height < 2000) {
+                if (height < lastHeight) {
 
                     if (NotitySuggestDialog.this.versions != -1) {
                         return;
@@ -456,7 +457,12 @@ public class NotitySuggestDialog extends Dialog {
             strings3.add(edition.get(i).getName() + "  (" + edition.get(i).getBrief() + ")");
         }
 
-        LinearLayoutManager recy_versions_linearlayoutManager2 = new LinearLayoutManager(getContext());
+        LinearLayoutManager recy_versions_linearlayoutManager2 = new LinearLayoutManager(getContext()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
         recy_versions.setLayoutManager(recy_versions_linearlayoutManager2);
 
 
@@ -514,7 +520,12 @@ public class NotitySuggestDialog extends Dialog {
         }
 
 
-        LinearLayoutManager recy_versions_linearlayoutManager2 = new LinearLayoutManager(getContext());
+        LinearLayoutManager recy_versions_linearlayoutManager2 = new LinearLayoutManager(getContext()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
         recy_versions.setLayoutManager(recy_versions_linearlayoutManager2);
 
 
