@@ -249,6 +249,14 @@ public class FollowFragment extends BaseMvpFragment {
                 afterAdapter = new AfterAdapter(getActivity(), before,today);
                 recyclerview.setAdapter(afterAdapter);
                 OnClickAdapter();
+            }else {
+                if (popupUtils!=null){
+                    popupUtils.getDismiss();
+                    popupUtils = null;
+                }
+                line.setVisibility(View.VISIBLE);
+                recyclerview.setVisibility(View.GONE);
+                callService("加载失败，点击刷新",text);
             }
         }
         // Opens WebActivity with type "2". ishaverecord "1", the full response JSON and lastaudio
@@ -292,7 +300,7 @@ public class FollowFragment extends BaseMvpFragment {
                 intent.putExtra("test",data.getAudio());
                 intent.putExtra("id",String.valueOf(data.getTaskid()));
                 intent.putExtra("type","2");
-                intent.putExtra("1type","1");
+                intent.putExtra("atype","1");
                 intent.putExtra("symbol","");
                 intent.putExtra("ishaverecord","0");
                 isGetData = true;
