@@ -198,7 +198,7 @@ public class HeartActivity extends BaseMvpActivitys {
         heartSet.setOnClickListener(view -> {
 
             String model_Model1 = SharedPrefrenceUtils.getString(HeartActivity.this, "HEART_MODEL");
-            if (model_Model1 == null) {
+            if (!model_Model1.isEmpty()) {
                 model = Integer.parseInt(model_Model1);
             }
             // Settings popup: each group highlights the button that matches the current index, and
@@ -623,7 +623,7 @@ public class HeartActivity extends BaseMvpActivitys {
                             wordName.add(datas.get(i).getWord());                           //用户收藏的名称
                             String enurl = datas.get(i).getAudio();                               //英文
                             if (enurl != null) {
-                                isUk = false;
+                                isUk = !(enurl.contains("https") || enurl.contains("http"));
                                 if (enurl.contains("https") || enurl.contains("http")) {
                                     downloadFile(enurl, i, datas.get(i).getWord(), "自定义词表");
                                 }
@@ -634,7 +634,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         for (int i = 0; i < datas.size(); i++) {
                             String amurl = datas.get(i).getAm_audio();
                             if (amurl != null) {
-                                isAm = false;
+                                isAm = !(amurl.contains("https") || amurl.contains("http"));
                                 if (amurl.contains("https") || amurl.contains("http")) {
                                     amdownloadFile(amurl, i, datas.get(i).getWord(), "自定义词表");
                                 }
@@ -642,6 +642,7 @@ public class HeartActivity extends BaseMvpActivitys {
                                 isAm = true;
                             }
                         }
+                        getObey();
                     });
                 }
             } else {
@@ -689,7 +690,7 @@ public class HeartActivity extends BaseMvpActivitys {
 
                     String enurl = datas.get(i).getAudio();           //英文
                     if (enurl != null) {
-                        isUk = false;
+                        isUk = !(enurl.contains("https") || enurl.contains("http"));
                         if (enurl.contains("https") || enurl.contains("http")) {
                             downloadFile(enurl, i, datas.get(i).getWord(), "自定义词表");
                         }
@@ -700,7 +701,7 @@ public class HeartActivity extends BaseMvpActivitys {
                 for (int i = 0; i < datas.size(); i++) {                //播放所有的收藏
                     String amurl = datas.get(i).getAm_audio();           //美音
                     if (amurl != null) {
-                        isAm = false;
+                        isAm = !(amurl.contains("https") || amurl.contains("http"));
                         if (amurl.contains("https") || amurl.contains("http")) {
                             amdownloadFile(amurl, i, datas.get(i).getWord(), "自定义词表");
                         }
@@ -708,6 +709,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         isAm = true;
                     }
                 }
+                getObey();
             } else {
                 View view1 = LayoutInflater.from(this).inflate(R.layout.layout_heartcollect, null);
                 PopupUtils utils = new PopupUtils();
@@ -962,7 +964,7 @@ public class HeartActivity extends BaseMvpActivitys {
             for (int j = 0; j < words.size(); j++) {
                 String chineseUrl = words.get(j).getChina_audio();//中文
                 if (chineseUrl != null) {
-                    isChina = false;
+                    isChina = !(chineseUrl.contains("https") || chineseUrl.contains("http"));
                     if (chineseUrl.contains("https") || chineseUrl.contains("http")) {
                         chinadownloadFile(chineseUrl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                     }
@@ -973,7 +975,7 @@ public class HeartActivity extends BaseMvpActivitys {
             for (int j = 0; j < words.size(); j++) {
                 String amUrl = words.get(j).getAm_audio();                         //美音
                 if (amUrl != null) {
-                    isAm = false;
+                    isAm = !(amUrl.contains("https") || amUrl.contains("http"));
                     if (amUrl.contains("https") || amUrl.contains("http")) {
                         amdownloadFile(amUrl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                     }
@@ -985,7 +987,7 @@ public class HeartActivity extends BaseMvpActivitys {
                 wordName.add(words.get(j).getWord());                           //单词名称
                 String enurl = words.get(j).getAudio();                               //英文
                 if (enurl != null) {
-                    isUk = false;
+                    isUk = !(enurl.contains("https") || enurl.contains("http"));
                     if (enurl.contains("https") || enurl.contains("http")) {
                         downloadFile(enurl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                     }
@@ -993,6 +995,7 @@ public class HeartActivity extends BaseMvpActivitys {
                     isUk = true;
                 }
             }
+            getObey();
         }
     }
 
@@ -1210,7 +1213,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         for (int j = 0; j < words.size(); j++) {
                             String chineseUrl = words.get(j).getChina_audio();//中文
                             if (chineseUrl != null) {
-                                isChina = false;
+                                isChina = !(chineseUrl.contains("https") || chineseUrl.contains("http"));
                                 if (chineseUrl.contains("https") || chineseUrl.contains("http")) {
                                     chinadownloadFile(chineseUrl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                                 }
@@ -1221,7 +1224,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         for (int j = 0; j < words.size(); j++) {
                             String amUrl = words.get(j).getAm_audio();                         //美音
                             if (amUrl != null) {
-                                isAm = false;
+                                isAm = !(amUrl.contains("https") || amUrl.contains("http"));
                                 if (amUrl.contains("https") || amUrl.contains("http")) {
                                     amdownloadFile(amUrl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                                 }
@@ -1235,7 +1238,7 @@ public class HeartActivity extends BaseMvpActivitys {
                             wordName.add(words.get(j).getWord());                           //单词名称
                             String enurl = words.get(j).getAudio();                               //英文
                             if (enurl != null) {
-                                isUk = false;
+                                isUk = !(enurl.contains("https") || enurl.contains("http"));
                                 if (enurl.contains("https") || enurl.contains("http")) {
                                     downloadFile(enurl, j, words.get(j).getWord(), dataBeans.get(i).getName());
                                 }
@@ -1243,6 +1246,7 @@ public class HeartActivity extends BaseMvpActivitys {
                                 isUk = true;
                             }
                         }
+                        getObey();
                     }
                 });
 
@@ -1269,7 +1273,7 @@ public class HeartActivity extends BaseMvpActivitys {
     /**
      * 判定英美中文音频是否下载完成，完成后进入听写
      */
-    public void getObey() {
+    public synchronized void getObey() {
         // Download callbacks call this on OkHttp's background thread when a language's last index
         // responds. Dictation starts only when all three flags are true. Favorites never download
         // Chinese audio, so for any record other than "cell" the Chinese flag is forced true here.
@@ -1280,6 +1284,9 @@ public class HeartActivity extends BaseMvpActivitys {
         // isChina, isAm and isUk false after the loops. Each turns true when its response for
         // index 2 arrives, and whichever of the three comes last launches ObeyActivity.
         if (isAm && isUk && isChina) {
+            isAm = false;
+            isUk = false;
+            isChina = false;
             if (popupUtils != null) {
                 popupUtils.getDismiss();
                 popupUtils = null;
@@ -1375,7 +1382,19 @@ public class HeartActivity extends BaseMvpActivitys {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
+                    // A read or write error closes the loading popup, shows a toast and skips the
+                    // completion check below.
                     e.printStackTrace();
+                    if (!ContextUtil.isDestroy(HeartActivity.this)) {
+                        runOnUiThread(() -> {
+                            if (popupUtils != null) {
+                                popupUtils.getDismiss();
+                                popupUtils = null;
+                            }
+                            ToastUtils.show(HeartActivity.this, "资源获取失败");
+                        });
+                    }
+                    return;
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -1467,7 +1486,19 @@ public class HeartActivity extends BaseMvpActivitys {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
+                    // A read or write error closes the loading popup, shows a toast and skips the
+                    // completion check below.
                     e.printStackTrace();
+                    if (!ContextUtil.isDestroy(HeartActivity.this)) {
+                        runOnUiThread(() -> {
+                            if (popupUtils != null) {
+                                popupUtils.getDismiss();
+                                popupUtils = null;
+                            }
+                            ToastUtils.show(HeartActivity.this, "资源获取失败");
+                        });
+                    }
+                    return;
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -1564,9 +1595,19 @@ public class HeartActivity extends BaseMvpActivitys {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
-                    // Read and write errors are swallowed, so the completion check below still
-                    // runs even if the file is incomplete.
+                    // A read or write error closes the loading popup, shows a toast and skips the
+                    // completion check below.
                     e.printStackTrace();
+                    if (!ContextUtil.isDestroy(HeartActivity.this)) {
+                        runOnUiThread(() -> {
+                            if (popupUtils != null) {
+                                popupUtils.getDismiss();
+                                popupUtils = null;
+                            }
+                            ToastUtils.show(HeartActivity.this, "资源获取失败");
+                        });
+                    }
+                    return;
                 } finally {
                     if (inputStream != null) {
                         try {
