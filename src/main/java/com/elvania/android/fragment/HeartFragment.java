@@ -179,7 +179,7 @@ public class HeartFragment extends BaseMvpFragment {
 
         // Needs datas from request 33. An empty list shows the "no favorites yet" notice instead.
         login.setOnClickListener(v -> {
-            if (datas.size() > 0) {
+            if (datas != null && datas.size() > 0) {
                 View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_favorite_item, null);
                 // popup doubles as an "already open" guard. A second tap while it is showing does
                 // nothing until close resets it to null.
@@ -291,10 +291,10 @@ public class HeartFragment extends BaseMvpFragment {
                 getinitView();
             }
         }
-        // Shortcut that starts collect dictation directly, without the favorites popup. Unlike
-        // that path, it does not touch the latches while looping.
+        // Shortcut that starts collect dictation directly, without the favorites popup. Like that
+        // path, it sets the latches while looping.
         goHeart.setOnClickListener((views) -> {
-            if (datas.size() > 0) {
+            if (datas != null && datas.size() > 0) {
                 record = "collect";
                 // Same forced switch to mode 2 as in the favorites popup.
                 if (model == 1 || model == 0) {
@@ -311,17 +311,23 @@ public class HeartFragment extends BaseMvpFragment {
                     String audio = datas.get(i).getAudio();
 
                     if (audio != null) {
+                        isUk = false;
                         if (audio.contains("https") || audio.contains("http")) {
                             downloadFile(audio, i, datas.get(i).getWord(), "自定义词表");
                         }
+                    } else {
+                        isUk = true;
                     }
                 }
                 for (int i = 0; i < datas.size(); i++) {
                     String audio = datas.get(i).getAm_audio();
                     if (audio != null) {
+                        isAm = false;
                         if (audio.contains("https") || audio.contains("http")) {
                             amdownloadFile(audio, i, datas.get(i).getWord(), "自定义词表");
                         }
+                    } else {
+                        isAm = true;
                     }
                 }
             } else {
@@ -402,7 +408,7 @@ public class HeartFragment extends BaseMvpFragment {
         });
         heartSet.setOnClickListener((v) -> {
             String share = SharedPrefrenceUtils.getString(getActivity(), "HEART_MODEL");
-            if (share == null) {
+            if (!share.isEmpty()) {
                 model = Integer.parseInt(share);
             }
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_heart_set, null);
@@ -942,25 +948,25 @@ public class HeartFragment extends BaseMvpFragment {
                 int number = favoriteBean.getData().getNumber();
                 textNum.setText(number + "");
                 datas = favoriteBean.getData().getData();
-                String TextBook_id = SharedPrefrenceUtils.getString(getActivity(), "textbook_id");
-                String loginTxt = SharedPrefrenceUtils.getString(getActivity(), "ID");
-                // With no textbook chosen yet, units for textbook "23" are requested.
-                if (TextBook_id.isEmpty()) {
-                    // A logged-in user is identified by "ID". Otherwise the device's "userid" is
-                    // sent.
-                    if (loginTxt.isEmpty()) {
-                        String useridTxt = SharedPrefrenceUtils.getString(getActivity(), "userid");
-                        mPresenter.getData(32, "23", useridTxt);
-                    } else {
-                        mPresenter.getData(32, "23", loginTxt);
-                    }
+            }
+            String TextBook_id = SharedPrefrenceUtils.getString(getActivity(), "textbook_id");
+            String loginTxt = SharedPrefrenceUtils.getString(getActivity(), "ID");
+            // With no textbook chosen yet, units for textbook "23" are requested.
+            if (TextBook_id.isEmpty()) {
+                // A logged-in user is identified by "ID". Otherwise the device's "userid" is
+                // sent.
+                if (loginTxt.isEmpty()) {
+                    String useridTxt = SharedPrefrenceUtils.getString(getActivity(), "userid");
+                    mPresenter.getData(32, "23", useridTxt);
                 } else {
-                    if (loginTxt.isEmpty()) {
-                        String useridTxt = SharedPrefrenceUtils.getString(getActivity(), "userid");
-                        mPresenter.getData(32, TextBook_id, useridTxt);
-                    } else {
-                        mPresenter.getData(32, TextBook_id, loginTxt);
-                    }
+                    mPresenter.getData(32, "23", loginTxt);
+                }
+            } else {
+                if (loginTxt.isEmpty()) {
+                    String useridTxt = SharedPrefrenceUtils.getString(getActivity(), "userid");
+                    mPresenter.getData(32, TextBook_id, useridTxt);
+                } else {
+                    mPresenter.getData(32, TextBook_id, loginTxt);
                 }
             }
         }
@@ -1089,9 +1095,8 @@ public class HeartFragment extends BaseMvpFragment {
             popupUtils = new PopupUtils();
             popupUtils.getPop(view, constras);
             wordName.clear();
-            // With a single word, a missing kind is marked done up front. The Chinese loop below
-            // never touches isChina, so this is the only place a one-word list gets that latch set
-            // before downloading.
+            // With a single word, a missing kind is marked done up front. The loops below also
+            // set each latch from the last word before downloading.
             if (words.size() == 1) {
                 String chinas = words.get(0).getChina_audio();
                 String ams = words.get(0).getAm_audio();
@@ -1110,9 +1115,12 @@ public class HeartFragment extends BaseMvpFragment {
             for (int i = 0; i < words.size(); i++) {
                 String audio = words.get(i).getChina_audio();
                 if (audio != null) {
+                    isChina = false;
                     if (audio.contains("https") || audio.contains("http")) {
                         chinadownloadFile(audio, i, words.get(i).getWord(), dataBeans.get(position).getName());
                     }
+                } else {
+                    isChina = true;
                 }
             }
             for (int i = 0; i < words.size(); i++) {
@@ -1147,13 +1155,17 @@ public class HeartFragment extends BaseMvpFragment {
      * are true. Each download routine sets its latch when the callback for the last index arrives.
      * A latch can also already be true when the last word has no URL of that kind.
      */
-    public void getObey() {
+    public synchronized void getObey() {
         // Only "cell" (unit) lists download Chinese audio, so for any other record the Chinese
         // latch is treated as done. Without this, a collect list would never reach the launch.
         if (!record.equals("cell")) {
             isChina = true;
         }
         if (isAm && isUk && isChina) {
+            // Latches are cleared once consumed, so a later last-index callback cannot launch again.
+            isAm = false;
+            isUk = false;
+            isChina = false;
             if (popupUtils != null) {
                 popupUtils.getDismiss();
                 popupUtils = null;
@@ -1224,11 +1236,13 @@ public class HeartFragment extends BaseMvpFragment {
             public void onFailure(Call call, IOException e) {
                 // Only the first failure shows the toast, because popupUtils is cleared here. No
                 // latch is set on failure, so the dictation screen does not open for that batch.
-                if (popupUtils != null) {
-                    popupUtils.getDismiss();
-                    popupUtils = null;
-                    ToastUtils.show(getActivity(), "资源获取失败");
-                }
+                getActivity().runOnUiThread(() -> {
+                    if (popupUtils != null) {
+                        popupUtils.getDismiss();
+                        popupUtils = null;
+                        ToastUtils.show(getActivity(), "资源获取失败");
+                    }
+                });
             }
 
             String filePath11;
@@ -1320,11 +1334,13 @@ public class HeartFragment extends BaseMvpFragment {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (popupUtils != null) {
-                    popupUtils.getDismiss();
-                    popupUtils = null;
-                    ToastUtils.show(getActivity(), "资源获取失败");
-                }
+                getActivity().runOnUiThread(() -> {
+                    if (popupUtils != null) {
+                        popupUtils.getDismiss();
+                        popupUtils = null;
+                        ToastUtils.show(getActivity(), "资源获取失败");
+                    }
+                });
             }
 
             String filePath11;
@@ -1409,11 +1425,13 @@ public class HeartFragment extends BaseMvpFragment {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (popupUtils != null) {
-                    popupUtils.getDismiss();
-                    popupUtils = null;
-                    ToastUtils.show(getActivity(), "资源获取失败");
-                }
+                getActivity().runOnUiThread(() -> {
+                    if (popupUtils != null) {
+                        popupUtils.getDismiss();
+                        popupUtils = null;
+                        ToastUtils.show(getActivity(), "资源获取失败");
+                    }
+                });
             }
 
             String filePath11;
@@ -1508,6 +1526,7 @@ public class HeartFragment extends BaseMvpFragment {
         strings2.clear();
         strings3.clear();
         ages = age;
+        volumes = 0;
         series1 = data.get(age).getSeries();
         for (int i = 0; i < series1.size(); i++) {
             strings2.add(series1.get(i).getName());
