@@ -142,6 +142,9 @@ public class HeartVideoPlay extends BaseMvpActivitys {
 
 
     private void getpop() {
+        if (popupUtils != null) {
+            return;
+        }
         View inflate = LayoutInflater.from(this).inflate(R.layout.heart_video_pop, null);
         ImageView up = inflate.findViewById(R.id.up);
         TextView uptext = inflate.findViewById(R.id.uptext);
@@ -301,6 +304,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                         normMediaPlayer.start();
                         normMediaPlayer.setOnCompletionListener(mp -> {
                             record.setClickable(true);
+                            mp.release();
                             normMediaPlayer=null;
                             Glide.with(HeartVideoPlay.this).load(R.mipmap.picture_followaudio).into(play);
 
@@ -308,6 +312,11 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (normMediaPlayer != null) {
+                        normMediaPlayer.release();
+                        normMediaPlayer = null;
+                    }
+                    record.setClickable(true);
                 }
             }
         });
@@ -475,6 +484,13 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                                             gread.setVisibility(View.VISIBLE);
                                             analyseAl("2");
 
+                                        } else {
+                                            if (loadPop != null) {
+                                                loadPop.getDismiss();
+                                                loadPop = null;
+                                            }
+                                            Toast.makeText(HeartVideoPlay.this, R.string.分析失败, Toast.LENGTH_SHORT).show();
+                                            record.setClickable(true);
                                         }
                                     }
 
@@ -556,6 +572,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                                 Glide.with(HeartVideoPlay.this).load(R.drawable.playing).into(record_gif);
                             }
                             recore_play.setOnCompletionListener(mp -> {
+                                mp.release();
                                 recore_play=null;
                                 GifDrawable drawable = (GifDrawable) record_gif.getDrawable();
                                 if (drawable != null) {
@@ -570,6 +587,10 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (recore_play != null) {
+                            recore_play.release();
+                            recore_play = null;
+                        }
                     }
 
                 }
@@ -577,6 +598,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
         });
         int synthesizeAl= Integer.parseInt(oriresult);
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         getAssets();
         if (zixun.equals("2")) {
             if (synthesizeAl <= 2) {
@@ -587,6 +609,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                                 .score_1);
                         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor
                                 .getStartOffset(), fileDescriptor.getLength());
+                        fileDescriptor.close();
                         mediaPlayer.prepare();
                         mediaPlayer.start();
 
@@ -600,6 +623,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                                 .score_0_1);
                         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor
                                 .getStartOffset(), fileDescriptor.getLength());
+                        fileDescriptor.close();
                         mediaPlayer.prepare();
                         mediaPlayer.start();
 
@@ -614,6 +638,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                             .score_3);
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor
                             .getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
 
@@ -627,6 +652,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                             .score_4);
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor
                             .getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
 
@@ -640,6 +666,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                             .score_5);
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor
                             .getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
 
@@ -648,6 +675,9 @@ public class HeartVideoPlay extends BaseMvpActivitys {
                 }
 
             }
+        }
+        if (!mediaPlayer.isPlaying()) {
+            mediaPlayer.release();
         }
         if (oriresult.equals("0")) {
             synthesize1.setBackgroundResource(R.mipmap.synthesize_unselect);
@@ -827,8 +857,9 @@ public class HeartVideoPlay extends BaseMvpActivitys {
             }
             //申请权限
             ActivityCompat.requestPermissions(this, PERMISSION, REQUEST_EXTERNAL_STORAGE);
+            return false;
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -950,6 +981,14 @@ public class HeartVideoPlay extends BaseMvpActivitys {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
+        disPose();
+        if (recordUtils != null) {
+            recordUtils.stopRecord();
+            recordUtils = null;
+        }
         JzvdStd.releaseAllVideos();
         super.onDestroy();
     }
