@@ -213,9 +213,11 @@ public class MyFragment extends BaseMvpFragment {
                     Glide.with(getActivity()).load(file).into(photo);
                 }
                 // Same masking as initView, so the server phone also needs at least 3 characters.
-                StringBuffer buffer = new StringBuffer(rows.getPhone());
-                buffer.replace(3, 7, "*****");
-                phone.setText(buffer);
+                if (rows.getPhone() != null && !rows.getPhone().isEmpty()) {
+                    StringBuffer buffer = new StringBuffer(rows.getPhone());
+                    buffer.replace(3, 7, "*****");
+                    phone.setText(buffer);
+                }
                 // Statuses 0, 1 and 2 each set the badge, label and background. Any other value
                 // leaves them as they were.
                 if (rows.getMember().getStatus() == 0) {
