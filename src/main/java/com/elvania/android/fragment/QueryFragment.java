@@ -448,7 +448,7 @@ public class QueryFragment extends BaseMvpFragment {
     /**
      * This only checks the camera permission and opens ScanActivity. When the permission is
      * missing, it is requested with code 102 and nothing else happens here, because the result
-     * goes to the hosting activity. Below Android 6.0 nothing is started.
+     * goes to the hosting activity. Below Android 6.0 ScanActivity is opened directly.
      */
     private void downloadZIP(){
         // 判断版本(android6.0以上,动态权限处理)
@@ -461,6 +461,8 @@ public class QueryFragment extends BaseMvpFragment {
                 // 有权限，直接打开扫描
                 startActivity(new Intent(getActivity(), ScanActivity.class));
             }
+        } else {
+            startActivity(new Intent(getActivity(), ScanActivity.class));
         }
     }
 
@@ -520,10 +522,10 @@ public class QueryFragment extends BaseMvpFragment {
                 }else {
                     if (activity_id.equals(activityid)) {
                         // For the same content id, the popup shows only when nothing is stored yet
-                        // or when the text from TimeUtils.getTime() contains the stored date, and
-                        // then the stored date is pushed forward again. The match is by substring,
-                        // not by comparing dates.
-                        if (time.isEmpty() || todayTime.contains(time)) {
+                        // or when today's date has reached the stored date, and
+                        // then the stored date is pushed forward again. Both dates are compared as
+                        // yyyy-MM-dd text.
+                        if (time.isEmpty() || beforeAfterDate(0).compareTo(time) >= 0) {
                             SharedPrefrenceUtils.saveString(getActivity(), "onetimeInMillis ",a);
                             UserPop("1");
                         }
@@ -558,7 +560,7 @@ public class QueryFragment extends BaseMvpFragment {
                 UserPop("2");
             }else {
                 if (activity_id.equals(activityid)) {
-                    if (time.isEmpty() || todayTime.contains(time)) {
+                    if (time.isEmpty() || beforeAfterDate(0).compareTo(time) >= 0) {
                         SharedPrefrenceUtils.saveString(getActivity(), "twotimeInMillis ",a);
                         UserPop("2");
                     }
