@@ -284,6 +284,7 @@ public class SentenceFollowFragment extends BaseMvpFragment {
             // ms after the page becomes visible. It then disposes the timer and shows the guide
             // only if the GUIDE_FITST preference is still false. The delay gives the target views
             // time to be laid out.
+            disPose();
             mTimeObserver = Observable.interval(1, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -463,6 +464,10 @@ public class SentenceFollowFragment extends BaseMvpFragment {
                     param = ReportUtil.param(14, tomorrowDTO.getId(), 0, 2, 0);
                     LogUpload.getLog(getActivity(), param);
                     MediaPlayerHelper.getInstance(getContext()).setMusicUrl(tomorrowDTO.getResource_teacher());
+                    typeStr = "";
+                    isTodayPause = false;
+                    curPosition = -1;
+                    isItemPause = false;
                     Glide.with(getContext()).load(R.drawable.img_laba).into(img_play_tomorrow);
                     img_play_today.setImageDrawable(getResources().getDrawable(R.drawable.img_laba_static));
                     weakSenceAdapter.notifyDataSetChanged();
