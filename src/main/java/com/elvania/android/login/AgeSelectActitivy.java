@@ -72,7 +72,7 @@ public class AgeSelectActitivy extends BaseMvpActivitys {
         window.setStatusBarColor(getResources().getColor(R.color.white));// 修改状态栏的背景色
 
         // The code 57 response fills age, picturelist and picturelist1; the upload handler and the
-        // click handlers read them, so that response must have succeeded first.
+        // click handlers read them; upload does nothing until that response has arrived.
         String usetId = ParameterUtil.getUsetId(this);
         mPresenter.getData(57, usetId);
         retu.setOnClickListener(v -> finish());
@@ -94,6 +94,7 @@ public class AgeSelectActitivy extends BaseMvpActivitys {
             public void onClick(View v) {
                 // If several items are flagged "1", the last one wins. Flags are compared with
                 // equals, so they must never be null.
+                if (age == null) return;
                 for (int i = 0; i < age.size(); i++) {
                     if (age.get(i).getAge_selected().equals("1")) {
                         age_id = age.get(i).getAge_id();
