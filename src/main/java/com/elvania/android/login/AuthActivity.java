@@ -488,7 +488,7 @@ public class AuthActivity extends BaseMvpActivitys {
             if (isload) {
                 isload = false;
                 enUnfold.setBackgroundResource(R.mipmap.show);
-                enpaws.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                enpaws.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 isload = true;
                 enUnfold.setBackgroundResource(R.mipmap.hide);
