@@ -231,13 +231,18 @@ public class OnKeyLoginActivity extends BaseMvpActivitys {
           String userid = SharedPrefrenceUtils.getString(OnKeyLoginActivity.this,"userid");
              getPoint(userid);
         }
+        if (requestCode==25){
+            getResultWithToken(token);
+            mPhoneNumberAuthHelper.setAuthListener(null);
+        }
         super.onFailed(requestCode, error);
     }
 
     /**
      * Responses arrive as a chain. Request 22 (token login) saves the profile and starts request
-     * 15. Request 15 leads to getPoint, which either finishes at once or sends request 25, and the
-     * success of 25 finishes the login. Each step relies on the one before it having run.
+     * 15. Request 15 (any reply or a failure) leads to getPoint, which either finishes at once or
+     * sends request 25, and any reply to 25, or its failure, finishes the login. Each step relies
+     * on the one before it having run.
      */
     @Override
     public void netSuccess(int requestCode, Object[] str) {
@@ -270,14 +275,18 @@ public class OnKeyLoginActivity extends BaseMvpActivitys {
                     SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"feedback_jump",jsonfeedback.optString("feedback_jump"));
                     SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"activity_url",jsonfeedback.optString("activity_url"));
                 }
+                if (jsonmember!=null){
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"invalid_time",jsonmember.optString("invalid_time"));
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"Surplus_day",String.valueOf(jsonmember.optInt("surplus_day")));
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"status",String.valueOf(jsonmember.optInt("status")));
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"invalid_time",jsonmember.optString("invalid_time"));
+                }
+                if (jsonzone_member!=null){
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"tongue",String.valueOf(jsonzone_member.optInt("status")));
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"tonguetime",String.valueOf(jsonzone_member.optString("invalid_time")));
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"stongueday",String.valueOf(jsonzone_member.optInt("surplus_day")));
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"ispop",String.valueOf(jsonzone_member.optInt("is_pop")));
+                }
                 // Request 15 uses the id from this response.
                 mPresenter.getData(15, jsonrows.optString("id"));
 
@@ -299,9 +308,9 @@ public class OnKeyLoginActivity extends BaseMvpActivitys {
             FollowBean bean = (FollowBean) str[0];
             if (bean.getResult().equals("200")) {
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"followjson",new Gson().toJson(bean));
-                String userid = SharedPrefrenceUtils.getString(OnKeyLoginActivity.this,"userid");
-                getPoint(userid);
             }
+            String userid = SharedPrefrenceUtils.getString(OnKeyLoginActivity.this,"userid");
+            getPoint(userid);
         }
 
         if (requestCode==25){
@@ -315,10 +324,10 @@ public class OnKeyLoginActivity extends BaseMvpActivitys {
                 startBean.setStartTime(time);
                 startBean.setOverTime(time);
                 SharedPrefrenceUtils.saveString(OnKeyLoginActivity.this,"time",new Gson().toJson(startBean));
+            }
             getResultWithToken(token);
             // Removed once the login completes, so no further token callbacks reach this activity.
             mPhoneNumberAuthHelper.setAuthListener(null);
-            }
         }
 
     }
