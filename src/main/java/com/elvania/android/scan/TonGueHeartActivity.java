@@ -327,7 +327,7 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
                 intent.putExtra("videoid", word_correction_library_id + "");
                 // "1" is sent with the serialized bean when that entry has suggestion results and a
                 // non-empty file path. In every other case "0" is sent.
-                if (!(lastrecord != null && lastrecord.get(0).getTotalsuggest() != null && lastrecord.get(0).getTotalsuggest().getResults() != null && !lastrecord.get(0).getFilepath().isEmpty())) {
+                if (!(lastrecord != null && !lastrecord.isEmpty() && lastrecord.get(0).getTotalsuggest() != null && lastrecord.get(0).getTotalsuggest().getResults() != null && !lastrecord.get(0).getFilepath().isEmpty())) {
                     intent.putExtra("ishaverecord", "0");
                 } else {
                     String json = new Gson().toJson(wordsBean);
@@ -351,7 +351,8 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
         // clicks, and it touches views and playback state.
         runOnUiThread(() -> {
             // isplay is the single-playback guard. It is cleared before a player is built and set
-            // back only on completion or in onPause, so taps during playback are ignored.
+            // back on completion, on a playback error or in onPause, so taps during playback are
+            // ignored.
             if ((data != null || datas != null) && isplay) {
                 isplay = false;
                 try {
@@ -367,10 +368,10 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
                         } else {
                             mediaPlayer.setDataSource(data.getAudio());
                         }
-                        // prepare() is synchronous, so start() follows only once the source is
-                        // ready.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // prepareAsync() loads the source off the UI thread; start() runs once
+                        // the source is ready.
+                        mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                        mediaPlayer.prepareAsync();
 
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @SuppressLint("CheckResult")
@@ -386,7 +387,7 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
                                 // with the data source set again.
                                 isplay = true;
                                 if (mediaPlayer != null) {
-                                    mediaPlayer.stop();
+                                    mediaPlayer.release();
                                     mediaPlayer = null;
                                 }
                             }
@@ -394,6 +395,12 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    Glide.with(TonGueHeartActivity.this).load(R.mipmap.play).into(play);
+                    isplay = true;
                 }
             }
         });
@@ -515,7 +522,7 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
     @Override
     protected void onPause() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (play != null) {
