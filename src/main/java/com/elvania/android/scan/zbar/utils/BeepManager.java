@@ -53,8 +53,8 @@ public class BeepManager implements
     }
 
     /**
-     * Duration is in milliseconds and needs a player not yet released by releaseRing or onError,
-     * which set the field to null.
+     * Duration is in milliseconds and needs a player not yet released by releaseRing, onCompletion
+     * or onError, which set the field to null.
      */
     public int getTimeDuration() {
         return mMediaPlayer.getDuration();
@@ -66,6 +66,7 @@ public class BeepManager implements
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
 
         isComplete = true;
