@@ -229,18 +229,26 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
                    video_2.startVideo();
                    // The poster is the sync frame nearest 1 microsecond, in effect the first
                    // keyframe, read from the remote url with no extra headers.
+                   new Thread(() -> {
                    MediaMetadataRetriever mdr = new MediaMetadataRetriever();
-                   mdr.setDataSource(url, new HashMap<>());
+                   Bitmap frame = null;
+                   try {
+                       mdr.setDataSource(url, new HashMap<>());
 
-                   // api time unit is microsecond
-                   Bitmap bitmap = mdr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                       // api time unit is microsecond
+                       frame = mdr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                   } catch (RuntimeException e) {
+                       e.printStackTrace();
+                   }
+                   Bitmap bitmap = frame;
                    // release() declares IOException on recent SDKs, hence the catch.
                    try {
                        mdr.release();
                    } catch (IOException e) {
                        e.printStackTrace();
                    }
-                   video_2.posterImageView.setImageBitmap(bitmap);
+                   runOnUiThread(() -> video_2.posterImageView.setImageBitmap(bitmap));
+                   }).start();
                });
             }else{
                 if (file.isFile()) {
@@ -319,6 +327,10 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
                 String path = Tools.isExistDir_html(dataPath);
                 //创建存储的文件
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();//byte
                     //根据文件的名字去存储的文件夹下去设定查找文件
@@ -335,6 +347,7 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
                     //成功
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(path, getNameFromUrl(name+".mp4")).delete();
                 } finally {
                     // Each stream is closed on its own so a failure closing one still lets the
                     // other close.
@@ -363,7 +376,13 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
         MediaMetadataRetriever mdr = new MediaMetadataRetriever();
         mdr.setDataSource(path0);
         // api time unit is microsecond
-        return mdr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap frame = mdr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            mdr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return frame;
     }
     // 从URL获取文件名称
     private String getNameFromUrl(String url) {
