@@ -413,7 +413,7 @@ public class TonGueActivity extends BaseMvpActivitys {
 
                 kefus.setOnClickListener(v -> {
                     getLog(3);
-                    if (id1.isEmpty()) {
+                    if (SharedPrefrenceUtils.getString(TonGueActivity.this, "ID").isEmpty()) {
                         iskefu = true;
                         getlogin();
                     } else {
@@ -474,7 +474,7 @@ public class TonGueActivity extends BaseMvpActivitys {
                 intent.putExtra("videoid", String.valueOf(num));
                 // A previous record counts only if lastrecord is non-null and non-empty, its first
                 // item has a non-null totalsuggest with results, and its filepath is not empty.
-                if (wordsBean.getLastrecord() != null && wordsBean.getLastrecord().get(0).getTotalsuggest() != null) {
+                if (wordsBean.getLastrecord() != null && !wordsBean.getLastrecord().isEmpty() && wordsBean.getLastrecord().get(0).getTotalsuggest() != null) {
                     if (wordsBean.getLastrecord().get(0).getTotalsuggest().getResults() != null && !wordsBean.getLastrecord().get(0).getFilepath().isEmpty()) {
                         String json = new Gson().toJson(wordsBean);
                         intent.putExtra("ishaverecord", "1");
