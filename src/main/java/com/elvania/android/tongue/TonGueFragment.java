@@ -44,7 +44,7 @@ public class TonGueFragment extends BaseMvpFragment {
   private  TextView button;
   /**
    * `isplay` is false while a clip plays, so taps on other play icons are ignored. Only
-   * completion, the catch block or `onPause` set it back to true.
+   * completion, a failure, a missing audio address or `onPause` set it back to true.
    */
   private boolean isplay = true;
   private boolean isck = true;
@@ -102,6 +102,7 @@ public class TonGueFragment extends BaseMvpFragment {
             if (mediaPlayer==null){
               // A player is created only when none exists, so one clip plays at a time.
               if (list.get(position).getWord_content().get(wordPosition).getAudio()==null){
+                isplay = true;
                 return;
               }
               String param = ReportUtil.param(17, "0", list.get(position).getWord_content().get(wordPosition).getId(), 4, 0);
@@ -114,31 +115,43 @@ public class TonGueFragment extends BaseMvpFragment {
               mediaPlayer.reset();
 
               mediaPlayer.setDataSource(list.get(position).getWord_content().get(wordPosition).getAudio());
-              // `prepare()` is synchronous. Any exception from `setDataSource`, `prepare` or
-              // `start` goes to the catch block, which restores the icon and clears the guard.
-              mediaPlayer.prepare();
-              mediaPlayer.start();
-              // On completion the player is stopped and dropped, so the next tap builds a new one.
+              // `prepareAsync()` returns at once and playback starts when preparation ends. An
+              // exception from `setDataSource` or `prepareAsync` goes to the catch block, and a later
+              // failure goes to the error listener; both restore the icon and clear the guard.
+              mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+              mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                Glide.with(getActivity()).load(R.mipmap.play).into(video);
+                isplay = true;
+                mp.release();
+                if (mediaPlayer==mp){
+                  mediaPlayer=null;
+                }
+                return true;
+              });
+              mediaPlayer.prepareAsync();
+              // On completion the player is stopped, released and dropped, so the next tap builds a new one.
               mediaPlayer.setOnCompletionListener(mp -> {
                 Glide.with(getActivity()).load(R.mipmap.play).into(video);
                 isplay = true;
                 if (mediaPlayer!=null){
                   mediaPlayer.stop();
+                  mediaPlayer.release();
                   mediaPlayer=null;
                 }
               });
             }
 
           }catch (Exception e){
-            // The icon is reset only when the view holds a drawable.
-            GifDrawable drawable = (GifDrawable) video.getDrawable();
+            // The gif is stopped only when the view holds one; the play icon is always restored.
+            GifDrawable drawable = video.getDrawable() instanceof GifDrawable ? (GifDrawable) video.getDrawable() : null;
             if (drawable!=null){
               drawable.stop();
-              Glide.with(getActivity()).load(R.mipmap.play).into(video);
             }
+            Glide.with(getActivity()).load(R.mipmap.play).into(video);
             isplay = true;
             if (mediaPlayer!=null){
               mediaPlayer.stop();
+              mediaPlayer.release();
               mediaPlayer=null;
             }
             e.printStackTrace();
@@ -187,7 +200,7 @@ public class TonGueFragment extends BaseMvpFragment {
 
   @Override
   public void onPause() {
-    // Leaving the screen stops playback, drops the player and clears the guard, so playback starts
+    // Leaving the screen stops playback, releases and drops the player and clears the guard, so playback starts
     // fresh on return.
     if (img!=null){
       Glide.with(getActivity()).load(R.mipmap.play).into(img);
@@ -195,6 +208,7 @@ public class TonGueFragment extends BaseMvpFragment {
     isplay = true;
     if (mediaPlayer!=null){
       mediaPlayer.stop();
+      mediaPlayer.release();
       mediaPlayer=null;
     }
     super.onPause();
@@ -227,5 +241,11 @@ public class TonGueFragment extends BaseMvpFragment {
     // Without registration `getPro` receives no `ScheduleBen` events.
     EventBus.getDefault().register(this);
     super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
   }
 }
