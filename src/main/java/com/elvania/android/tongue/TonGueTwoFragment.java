@@ -124,25 +124,27 @@ private List<SpoKenBean.DataDTO.DataDTO1> list;
                                     isplay = true;
                                     if (mediaPlayer != null) {
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
                                         mediaPlayer = null;
                                     }
                                 });
+                            } else {
+                                isplay = true;
                             }
                         }
 
                     } catch (Exception e) {
                         // Restores the icon and state after a failed setDataSource or prepare, so
-                        // taps are not left blocked. The cast assumes the image still holds the
-                        // GIF loaded above.
-                        GifDrawable drawable = (GifDrawable) imageView.getDrawable();
+                        // taps are not left blocked. The GIF is stopped only if the image holds one.
+                        GifDrawable drawable = imageView.getDrawable() instanceof GifDrawable ? (GifDrawable) imageView.getDrawable() : null;
                         if (drawable != null) {
                             drawable.stop();
-                            Glide.with(getActivity()).load(R.mipmap.play).into(imageView);
-
                         }
+                        Glide.with(getActivity()).load(R.mipmap.play).into(imageView);
                         isplay = true;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                             mediaPlayer = null;
                         }
                         e.printStackTrace();
@@ -251,6 +253,7 @@ private List<SpoKenBean.DataDTO.DataDTO1> list;
         isplay = true;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onPause();
