@@ -273,7 +273,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
         web.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -417,12 +417,12 @@ public class TonGueWebActivity extends BaseMvpActivitys {
     }
 
     public void getDown(String path, int Re, String name) {
-        InputStream is;
+        InputStream is = null;
         File dirFile = null;
         try {
             dirFile = new File(Tools.isExistDir_html(path), "YJHtml.zip");
 
-            OutputStream os;
+            OutputStream os = null;
             try {
                 is = getResources().openRawResource(Re);
                 os = new FileOutputStream(dirFile);
@@ -434,6 +434,21 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                 deleteWeb(path);
             } catch (IOException e) {
                 Log.w("ExternalStorage", "Error writing " + dirFile, e);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -610,6 +625,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                         mediaPlayer.start();
                         if (web != null) {
                             mediaPlayer.setOnCompletionListener(mp -> {
+                                mp.release();
                                 mediaPlayer = null;
                                 runOnUiThread(() -> {
                                     web.loadUrl("javascript:audioEnd()");
@@ -621,6 +637,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (mediaPlayer != null) {
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                     runOnUiThread(() -> {
@@ -650,6 +667,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(mp -> {
+                            mp.release();
                             mediaPlayer = null;
                             if (web != null) {
                                 runOnUiThread(() -> {
@@ -661,6 +679,13 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    runOnUiThread(() -> {
+                        web.loadUrl("javascript:audioEnd()");
+                    });
                 }
             }
 
@@ -704,6 +729,8 @@ public class TonGueWebActivity extends BaseMvpActivitys {
             } else {
                 bool = true;
             }
+        } else {
+            bool = true;
         }
         return bool;
     }
@@ -713,7 +740,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pop1 != null) {
                     pop1.getDismiss();
                 }
@@ -1032,6 +1059,7 @@ public class TonGueWebActivity extends BaseMvpActivitys {
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onPause();
