@@ -3,6 +3,8 @@ package com.elvania.android.utils;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -80,6 +82,13 @@ public class MediaPlayerHelper {
             player.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException | SecurityException e) {
             Log.w(TAG, "cannot play " + url, e);
+            // Posted, so that it runs after the caller has shown its playing state, as a failure
+            // reported by the player itself would.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener != null) {
+                    listener.onCompletion(player);
+                }
+            });
         }
     }
 
