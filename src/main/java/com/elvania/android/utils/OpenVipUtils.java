@@ -191,8 +191,8 @@ public class OpenVipUtils extends Activity {
     public void getAlp(Activity activity) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = 1.0f;//透明度
-        // Only alpha goes back to 1. FLAG_DIM_BEHIND stays set on the window.
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        // Alpha goes back to 1 and FLAG_DIM_BEHIND is cleared from the window.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(params);
     }
 
