@@ -50,10 +50,9 @@ public class PcmToWavUtil {
         // 比特率
         long byteRate = 16 * mSampleRate * channels / 8;
         byte[] data = new byte[mBufferSize];
-        try {
-            // 输入流
-            FileInputStream in = new FileInputStream(pcmFilePath);
-            FileOutputStream out = new FileOutputStream(wavFilePath);
+        // 输入流
+        try (FileInputStream in = new FileInputStream(pcmFilePath);
+             FileOutputStream out = new FileOutputStream(wavFilePath)) {
             // The data size is the whole PCM file size, taken before any copying, since the header
             // comes first.
             long totalAudioLen1 = in.getChannel().size();
