@@ -69,8 +69,8 @@ public class PopupUtils extends Activity {
     public PopupWindow getPop(View root, View parent) {
         //VIEW为要弹出的布局
         popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setClippingEnabled(false);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         return popupWindow;
     }
 public PopupWindow getPops(View root, View parent) {
@@ -137,7 +137,7 @@ public PopupWindow getPops(View root, View parent) {
         popupWindow.setFocusable(true);
         popupWindow.setClippingEnabled(false);
         // Placed relative to parent as a drop-down, not at a position in the window.
-        popupWindow.showAsDropDown(parent, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAsDropDown(parent, 0, 0);
         return popupWindow;
     }
 
