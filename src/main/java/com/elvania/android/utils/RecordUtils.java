@@ -17,7 +17,7 @@ public class RecordUtils extends Activity {
     private File pcmFile; // 麦克风采样的音频数据流文件
     private AudioRecord mAudioRecord;
     private double volume;
-    private boolean mWhetherRecord; // 是否录音中
+    private volatile boolean mWhetherRecord; // 是否录音中
     private String mFilePath; // 文件所在的路径
 
     public void initAudioRecord() {
@@ -28,7 +28,7 @@ public class RecordUtils extends Activity {
     public void initMinBufferSize() {
         // Must run before initAudioRecord or startRecord. mRecordBufferSize is an Integer, and
         // unboxing it while null throws a NullPointerException.
-        mRecordBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        mRecordBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
     }
 
     public void startRecord(String fileName) {
@@ -63,8 +63,7 @@ public class RecordUtils extends Activity {
             } else {
                 mAudioRecord.startRecording();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(pcmFile);//建立一个可存取字节的文件,用于存放pcm文件
+            try (FileOutputStream fos = new FileOutputStream(pcmFile)) {//建立一个可存取字节的文件,用于存放pcm文件
 
                 byte[] buffer = new byte[mRecordBufferSize];
 
@@ -72,15 +71,18 @@ public class RecordUtils extends Activity {
                 while (mWhetherRecord) {
 
                     read = mAudioRecord.read(buffer, 0, buffer.length);//读入字节数据
+                    if (read <= 0) {
+                        continue;
+                    }
 
-                    fos.write(buffer);//将字节数据写入
+                    fos.write(buffer, 0, read);//将字节数据写入
 
                     fos.flush();//写
 
                     // 计算分贝
                     long v = 0;
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < buffer.length; i++) {
+                    for (int i = 0; i < read; i++) {
                         // The sum of squared sample bytes gives the level. For example, a mean of
                         // 100 gives 10*log10(100)+15 = 35.
                         v += buffer[i] * buffer[i];//从0开始，逐次平方后累加
@@ -102,6 +104,7 @@ public class RecordUtils extends Activity {
                 mAudioRecord.stop();
             } catch (IOException e) {
                 e.printStackTrace();
+                mAudioRecord.stop();
             }
         }).start();//开启线程
     }
