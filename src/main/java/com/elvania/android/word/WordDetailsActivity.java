@@ -243,7 +243,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
             if (isRecord) {
                 if (downloadZIP() == true) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                     Glide.with(this).load(R.mipmap.play).into(audioplay);
@@ -293,6 +293,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
             }
             if (recore_play != null) {
                 recore_play.stop();
+                recore_play.release();
                 recore_play = null;
             }
             record.setVisibility(View.VISIBLE);
@@ -308,7 +309,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                 timer.cancel();
             }
             if (mediaPlayer != null) {
-                mediaPlayer.pause();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             text.setVisibility(View.GONE);
@@ -339,7 +340,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                 return flag;
             }
         }
-        return false;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     @Override
@@ -349,7 +350,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (downloadZIP() == true) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         Glide.with(this).load(R.mipmap.play).into(audioplay);
                     }
@@ -559,6 +560,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                             Glide.with(this).load(R.drawable.playing).into(recordgif);
                         }
                         recore_play.setOnCompletionListener(mp -> {
+                            mp.release();
                             recore_play = null;
                             GifDrawable gif = (GifDrawable) recordgif.getDrawable();
                             if (gif != null) {
@@ -573,12 +575,17 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (recore_play != null) {
+                        recore_play.release();
+                        recore_play = null;
+                    }
                 }
             }
         });
         score_text.setText(sTresultBean.getTotal() + "分");
         int i = Integer.parseInt(oriresult);
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         getAssets();
         if (types.equals("2")) {
             if (i <= 2) {
@@ -587,47 +594,57 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                     try {
                         AssetFileDescriptor file1 = getResources().openRawResourceFd(R.raw.score_1);
                         mediaPlayer.setDataSource(file1.getFileDescriptor(), file1.getStartOffset(), file1.getLength());
+                        file1.close();
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
                     }
                 } else {
                     try {
                         AssetFileDescriptor file2 = getResources().openRawResourceFd(R.raw.score_0_1);
                         mediaPlayer.setDataSource(file2.getFileDescriptor(), file2.getStartOffset(), file2.getLength());
+                        file2.close();
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
                     }
                 }
             } else if (i == 3) {
                 try {
                     AssetFileDescriptor file3 = getResources().openRawResourceFd(R.raw.score_3);
                     mediaPlayer.setDataSource(file3.getFileDescriptor(), file3.getStartOffset(), file3.getLength());
+                    file3.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
             } else if (i == 4) {
                 try {
                     AssetFileDescriptor file4 = getResources().openRawResourceFd(R.raw.score_4);
                     mediaPlayer.setDataSource(file4.getFileDescriptor(), file4.getStartOffset(), file4.getLength());
+                    file4.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
             } else if (i == 5) {
                 try {
                     AssetFileDescriptor file5 = getResources().openRawResourceFd(R.raw.score_5);
                     mediaPlayer.setDataSource(file5.getFileDescriptor(), file5.getStartOffset(), file5.getLength());
+                    file5.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
             }
         }
@@ -975,11 +992,16 @@ public class WordDetailsActivity extends BaseMvpActivitys {
                         if (type.equals("4")) {
                             Glide.with(this).load(R.mipmap.play).into(audioplay);
                         }
+                        mp.release();
                         mediaPlayer = null;
                     });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
     }
@@ -1039,7 +1061,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
     protected void onPause() {
         super.onPause();
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -1104,6 +1126,14 @@ public class WordDetailsActivity extends BaseMvpActivitys {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (recordUtils != null) {
+            recordUtils.stopRecord();
+            recordUtils = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        disPose();
         super.onDestroy();
     }
 
