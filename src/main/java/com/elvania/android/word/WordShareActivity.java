@@ -2,6 +2,7 @@ package com.elvania.android.word;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -122,7 +123,7 @@ public class WordShareActivity extends BaseMvpActivitys {
             finish();
         });
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = web.getSettings(); // 获取浏览器设置
@@ -381,7 +382,7 @@ public class WordShareActivity extends BaseMvpActivitys {
 
             TimeUtils timeUtils = new TimeUtils();
             String time = timeUtils.getTime();
-            if (!this.type.equals("0") && !type.equals("2")){
+            if (!this.type.equals("0") && !this.type.equals("2")){
                 if (result.equals("1")) {
                     LogUpload.getLog(this, ReportUtil.param(14, shareid, 0, 10, 0));
                 } else {
@@ -523,6 +524,12 @@ public class WordShareActivity extends BaseMvpActivitys {
         } else {
             mSize = "0";
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
