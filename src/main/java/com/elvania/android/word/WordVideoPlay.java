@@ -224,18 +224,26 @@ public class WordVideoPlay extends BaseMvpActivitys {
                     videoView.setUp(url, "");
                     videoView.posterImageView.setScaleType(ImageView.ScaleType.CENTER);
                     videoView.startVideo();
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(url, new HashMap());
-                    // The time is in microseconds, so the poster is the sync frame nearest the
-                    // first microsecond.
-                    Bitmap bitmap1 = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    new Thread(() -> {
+                        MediaMetadataRetriever media = new MediaMetadataRetriever();
+                        Bitmap bitmap1 = null;
+                        try {
+                            media.setDataSource(url, new HashMap());
+                            // The time is in microseconds, so the poster is the sync frame nearest the
+                            // first microsecond.
+                            bitmap1 = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
 
-                    try {
-                        media.release();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    videoView.posterImageView.setImageBitmap(bitmap1);
+                        try {
+                            media.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        Bitmap poster = bitmap1;
+                        runOnUiThread(() -> videoView.posterImageView.setImageBitmap(poster));
+                    }).start();
 
 
                 });
@@ -271,13 +279,13 @@ public class WordVideoPlay extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
     /**
      * Saves the video under the same directory and name that startVideo checks for offline play.
      * The timeouts are 2 s with no retry, and the pool keeps up to 30 idle connections for 60 s.
-     * Failures are ignored.
+     * Failures are not reported, and an incomplete file is removed.
      */
     private void downloadFile(String url) {
         ConnectionPool connectionPool = new ConnectionPool(30, 60 * 1000, TimeUnit.MILLISECONDS);
@@ -298,7 +306,12 @@ public class WordVideoPlay extends BaseMvpActivitys {
 
             @Override
             public void onResponse(Call call2, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 InputStream inputStream = null;
+                File file = null;
                 byte[] buf = new byte[4096];
                 FileOutputStream fos = null;
                 FileManager fl = new FileManager();
@@ -307,7 +320,7 @@ public class WordVideoPlay extends BaseMvpActivitys {
                 try {
                     inputStream = response.body().byteStream();
                     response.body().contentLength();
-                    File file = new File(dirName, getNameFromUrl(name + ".mp4"));//设置文件地址
+                    file = new File(dirName, getNameFromUrl(name + ".mp4"));//设置文件地址
                     fos = new FileOutputStream(file);
                     // Copies the body in 4096-byte chunks until read returns -1.
                     while (true) {
@@ -320,6 +333,9 @@ public class WordVideoPlay extends BaseMvpActivitys {
                     fos.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (file != null) {
+                        file.delete();
+                    }
                 } finally {
                     // Both streams are closed even after a failure, and errors from closing are
                     // ignored.
@@ -342,8 +358,16 @@ public class WordVideoPlay extends BaseMvpActivitys {
     public Bitmap getBitmap(String string) {
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(string);
-        return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.setDataSource(string);
+            return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * Keeps the text after the last '/', so "a/b.mp4" gives "b.mp4". Without a '/', lastIndexOf
