@@ -116,7 +116,7 @@ public class AmendPawActivity extends BaseMvpActivitys {
     public void setUpView() {
         string = SharedPrefrenceUtils.getString(this, "phone");
         StringBuffer stringBuffer = new StringBuffer(string);
-        stringBuffer.replace(3, 7, "*****");
+        if (stringBuffer.length() >= 3) stringBuffer.replace(3, 7, "*****");
         phone.setText(stringBuffer);
 
         retu.setOnClickListener(view -> {

@@ -67,9 +67,9 @@ public class ChangeActivity extends BaseMvpActivitys {
         retu.setOnClickListener(v -> ChangeActivity.this.finish());
         phoneNumber = SharedPrefrenceUtils.getString(ChangeActivity.this, "phone");
         // Replaces characters 3 to 6 with five asterisks, so "12345678901" becomes "123*****8901".
-        // Needs a stored phone of at least three characters; anything shorter, or null, throws
-        // here.
-        StringBuffer stringBuffer = new StringBuffer(phoneNumber).replace(3, 7, "*****");
+        // A shorter phone is shown as it is.
+        StringBuffer stringBuffer = new StringBuffer(phoneNumber);
+        if (stringBuffer.length() >= 3) stringBuffer.replace(3, 7, "*****");
         phone.setText(stringBuffer);
         code.addTextChangedListener(new TextWatcher() {
             @Override

@@ -134,9 +134,8 @@ public class TonGueActivity extends BaseMvpActivitys {
 
             StringBuffer strBuf = new StringBuffer(phone);
             // Characters 3 to 6 become five asterisks, so "12345678901" shows as "123*****8901".
-            // The phone must have at least 3 characters or replace throws; a shorter tail is
-            // simply cut off.
-            strBuf.replace(3, 7, "*****");
+            // A shorter phone is shown as it is.
+            if (strBuf.length() >= 3) strBuf.replace(3, 7, "*****");
 
             go_login.setText("hi，" + strBuf);
         } else {
