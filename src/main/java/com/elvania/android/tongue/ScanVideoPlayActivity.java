@@ -444,7 +444,7 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
                 intent.putExtra("videoid", String.valueOf(id));
                 // "1" goes with the JSON and lastaudio when the first last record has suggestion
                 // results and a non-empty file path; otherwise "0" is sent.
-                if (!(bean.getLastrecord()!=null && bean.getLastrecord().get(0).getTotalsuggest()!=null && bean.getLastrecord().get(0).getTotalsuggest().getResults()!=null && !bean.getLastrecord().get(0).getFilepath().isEmpty())){
+                if (!(bean.getLastrecord()!=null && !bean.getLastrecord().isEmpty() && bean.getLastrecord().get(0).getTotalsuggest()!=null && bean.getLastrecord().get(0).getTotalsuggest().getResults()!=null && !bean.getLastrecord().get(0).getFilepath().isEmpty())){
                     intent.putExtra("ishaverecord", "0");
                 }else{
                     intent.putExtra("ishaverecord", "1");
