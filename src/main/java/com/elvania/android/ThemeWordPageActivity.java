@@ -268,9 +268,8 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
                 startActivity(intent);
             }
         } else if (link_jump == 1) {
-            // This tests the themeId field from setUpData. The login screen opens only when it is
-            // empty.
-            if (id.isEmpty()) {
+            // The login screen opens only when no user is logged in.
+            if (SharedPrefrenceUtils.getString(this, "ID").isEmpty()) {
                 Intent intent = new Intent(ReflectionUtils.getActivity(), OnKeyLoginActivity.class);
                 startActivity(intent);
             }
@@ -433,10 +432,15 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
     }
 
     /**
-     * Only the base handling runs. str and the log table are left unchanged on failure.
+     * A failed theme request closes the loading popup. str and the log table are left unchanged
+     * on failure.
      */
     @Override
     public void netFailed(int method, Throwable e) {
+        if (method == 27 && popupUtils != null) {
+            popupUtils.getDismiss();
+            popupUtils = null;
+        }
         super.netFailed(method, e);
 
     }
