@@ -644,7 +644,7 @@ public class WebActivity extends BaseMvpActivitys {
                 return true;
             }
         }
-        return false;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     @Override
