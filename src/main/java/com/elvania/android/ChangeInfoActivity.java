@@ -850,6 +850,12 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
                 }
             }
 
+        } else {
+            if (isck) {
+                getPicFromLocal();
+            } else {
+                openCamera();
+            }
         }
 
     }

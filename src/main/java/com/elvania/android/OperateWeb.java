@@ -644,24 +644,24 @@ public class OperateWeb extends BaseMvpActivitys {
                     mPermissionList.add(permissions[i]);
                 }
             }
-            if (mPermissionList.size() > 0) {//有权限没有通过，需要申请
-                isck = true;
-                ActivityCompat.requestPermissions(this, permissions, 101);
-            } else {
-                Bitmap bitmap = returnBitMap(url);
-                save2Album(bitmap, url);
-                List<String> list = new ArrayList<>();
-                String time = new TimeUtils().getTime();
-                list.add("6,4,0,0,0,"+time+","+time+","+time);
-                String userid = SharedPrefrenceUtils.getString(ReflectionUtils.getActivity(), "ID");
-                LogBean logBean = new LogBean();
-                logBean.setStudentid(userid);
-                logBean.setLogs(list);
-                Gson gson = new Gson();
-                String logs = gson.toJson(logBean);
-                RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), logs);
-                mPresenter.getData(25, requestBody);
-            }
+        }
+        if (mPermissionList.size() > 0) {//有权限没有通过，需要申请
+            isck = true;
+            ActivityCompat.requestPermissions(this, permissions, 101);
+        } else {
+            Bitmap bitmap = returnBitMap(url);
+            save2Album(bitmap, url);
+            List<String> list = new ArrayList<>();
+            String time = new TimeUtils().getTime();
+            list.add("6,4,0,0,0,"+time+","+time+","+time);
+            String userid = SharedPrefrenceUtils.getString(ReflectionUtils.getActivity(), "ID");
+            LogBean logBean = new LogBean();
+            logBean.setStudentid(userid);
+            logBean.setLogs(list);
+            Gson gson = new Gson();
+            String logs = gson.toJson(logBean);
+            RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), logs);
+            mPresenter.getData(25, requestBody);
         }
     }
 
