@@ -292,6 +292,7 @@ public class HeartShareActivity extends BaseMvpActivitys {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        web.destroy();
         super.onDestroy();
     }
 

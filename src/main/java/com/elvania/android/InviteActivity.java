@@ -343,4 +343,10 @@ public class InviteActivity extends BaseMvpActivitys {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        web.destroy();
+        super.onDestroy();
+    }
 }

@@ -616,11 +616,19 @@ public class ShareWeActivity extends BaseMvpActivitys {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             //销毁web
-            web.destroy();
-            finish();
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                web.destroy();
+                finish();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        web.destroy();
+        super.onDestroy();
     }
 
     @Override

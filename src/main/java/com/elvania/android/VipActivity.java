@@ -429,6 +429,7 @@ public class VipActivity extends BaseMvpActivitys {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        web.destroy();
         super.onDestroy();
     }
 

@@ -529,6 +529,7 @@ public class WordShareActivity extends BaseMvpActivitys {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        web.destroy();
         super.onDestroy();
     }
 
@@ -546,8 +547,10 @@ public class WordShareActivity extends BaseMvpActivitys {
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK://键盘返回键
-                web.destroy();
-                finish();
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                    web.destroy();
+                    finish();
+                }
                 return true;
             default:
                 break;
