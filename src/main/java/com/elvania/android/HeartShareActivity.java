@@ -301,9 +301,8 @@ public class HeartShareActivity extends BaseMvpActivitys {
             String filePath = Tools.isExistDir_html(path);
             File file = new File(filePath, "YJHtml.zip");
 
-            try {
-                InputStream ins = getResources().openRawResource(id);
-                OutputStream outputStream = new FileOutputStream(file);
+            try (InputStream ins = getResources().openRawResource(id);
+                 OutputStream outputStream = new FileOutputStream(file)) {
 
                 int size = 0;
                 size = ins.available();

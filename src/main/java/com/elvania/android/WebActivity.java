@@ -430,9 +430,8 @@ public class WebActivity extends BaseMvpActivitys {
             String filePath;
             filePath = Tools.isExistDir_html(path);
             File file = new File(filePath, "YJHtml.zip");
-            try {
-                InputStream in = getResources().openRawResource(id);
-                FileOutputStream out = new FileOutputStream(file);
+            try (InputStream in = getResources().openRawResource(id);
+                 FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[in.available()];
                 in.read(buffer);
                 out.write(buffer);

@@ -303,9 +303,8 @@ public class WordShareActivity extends BaseMvpActivitys {
         try {
             String path_zip = Tools.isExistDir_html(path);
             File file = new File(path_zip, "YJHtml.zip");
-            try {
-                InputStream stream = getResources().openRawResource(raw);
-                OutputStream output = new FileOutputStream(file);
+            try (InputStream stream = getResources().openRawResource(raw);
+                 OutputStream output = new FileOutputStream(file)) {
                 byte buffer[] = new byte[stream.available()];
                 stream.read(buffer);
                 output.write(buffer);
