@@ -226,7 +226,7 @@ public class WebActivity extends BaseMvpActivitys {
         web.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(false);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
