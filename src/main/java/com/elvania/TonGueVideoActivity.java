@@ -272,7 +272,7 @@ public class TonGueVideoActivity extends BaseMvpActivitys {
     public void getAlp(){
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1.0f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 

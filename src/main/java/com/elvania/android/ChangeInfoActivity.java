@@ -975,7 +975,7 @@ public class ChangeInfoActivity extends BaseMvpActivitys {
         // Undoes setAlp by restoring full opacity.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
 
     }

@@ -398,7 +398,7 @@ public class Detailsctivity extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(attributes);
     }
 

@@ -753,7 +753,7 @@ public class HomeActivity extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 

@@ -298,7 +298,7 @@ public class ObeyActivity extends BaseMvpActivitys{
         WindowManager.LayoutParams params2=getWindow().getAttributes();
         params2.alpha=1f;
 
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(params2);
     }
     //暂停动画

@@ -792,7 +792,7 @@ public class OperateWeb extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.alpha = 1f;
-        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setAttributes(params);
     }
 

@@ -281,8 +281,8 @@ public class SetActivity extends BaseMvpActivitys{
 
 
     /**
-     * setAlp and getAlp differ only in alpha: 0.5 dims the window and 1 restores it. Both add
-     * FLAG_DIM_BEHIND.
+     * setAlp dims the window to 0.5 alpha and adds FLAG_DIM_BEHIND; getAlp restores alpha 1 and
+     * clears the flag.
      */
     public void setAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -294,7 +294,7 @@ public class SetActivity extends BaseMvpActivitys{
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 

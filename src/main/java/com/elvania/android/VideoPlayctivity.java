@@ -386,8 +386,7 @@ public class VideoPlayctivity extends BaseMvpActivitys {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         //设置透明度为1.0
         lp.alpha = 1.0f;
-        //还用addFlags方法。
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 

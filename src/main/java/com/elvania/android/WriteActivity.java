@@ -125,7 +125,7 @@ public class WriteActivity extends BaseMvpActivitys {
                     ToastUtils.show(WriteActivity.this, R.string.复制);
                     p.getDismiss();
                     wLayoutParams.alpha = 1f;
-                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     getWindow().setAttributes(wLayoutParams);
                 });
 

@@ -332,7 +332,7 @@ public class SentenceVideoPlay extends BaseMvpActivitys{
         //透明度修改
         lp.alpha = 1f;
         //在Android中，透明度需要由Windows Manager的实现类来操作
-        SentenceVideoPlay.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        SentenceVideoPlay.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         SentenceVideoPlay.this.getWindow().setAttributes(lp);
     }
 

@@ -811,7 +811,7 @@ public class HeartActivity extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(params);
     }
 

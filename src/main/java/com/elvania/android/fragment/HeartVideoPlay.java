@@ -954,7 +954,7 @@ public class HeartVideoPlay extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1f;//1为完全不透明
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//设置背景
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//设置背景
         getWindow().setAttributes(params);
 
     }

@@ -1689,7 +1689,7 @@ public class QueryFragment extends BaseMvpFragment {
     public void getAlp(){
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = 1;
-        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getActivity().getWindow().setAttributes(params);
     }
 

@@ -494,12 +494,12 @@ public class TonGueHeartActivity extends BaseMvpActivitys {
     }
 
     /**
-     * Restores window alpha to 1. The dim flag is added again here as it is in setAlp.
+     * Restores window alpha to 1 and clears the dim flag that setAlp added.
      */
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 

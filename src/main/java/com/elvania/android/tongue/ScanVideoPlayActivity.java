@@ -270,8 +270,8 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
         }
     }
     /**
-     * Half alpha dims the whole activity while the popup is up; getAlp restores alpha 1. Both add
-     * FLAG_DIM_BEHIND, so only alpha differs between them.
+     * Half alpha dims the whole activity while the popup is up; getAlp restores alpha 1. setAlp
+     * adds FLAG_DIM_BEHIND and getAlp clears it.
      */
     public void setAlp() {
 
@@ -286,7 +286,7 @@ public class ScanVideoPlayActivity extends BaseMvpActivitys {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         //0.0-1.0
         lp.alpha = 1f;
-        getWindow().addFlags(  WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(  WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(  lp);
     }
     /**

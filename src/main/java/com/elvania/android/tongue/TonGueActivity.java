@@ -514,7 +514,6 @@ public class TonGueActivity extends BaseMvpActivitys {
     public void setAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;       //0.0-1.0
-        // The dim flag stays set, so alpha alone decides how dim the window looks.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
 
@@ -523,7 +522,7 @@ public class TonGueActivity extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1.0f;       //0.0-1.0
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 

@@ -1053,7 +1053,7 @@ public class WordDetailsActivity extends BaseMvpActivitys {
     public void getAlp() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 
