@@ -310,6 +310,7 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disPose();
         if (player != null && player.isPlaying()) {
             player.stop();
         }

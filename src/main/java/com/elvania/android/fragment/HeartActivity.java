@@ -770,7 +770,7 @@ public class HeartActivity extends BaseMvpActivitys {
      */
     public void showKeyboard(EditText et_price) {
         // Waits 600 ms on a Timer thread, then focuses the field and shows the keyboard on the UI
-        // thread. Each call creates a new Timer.
+        // thread. Each call creates a new Timer, which ends its thread once it has run.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -790,6 +790,7 @@ public class HeartActivity extends BaseMvpActivitys {
                         }
                     }
                 });
+                timer.cancel();
             }
         }, 600);
     }
