@@ -172,9 +172,9 @@ public class EffortsFragment extends BaseMvpFragment {
                                         mediaPlayer.reset();
 
                                         mediaPlayer.setDataSource(data.get(position).getResource_teacher());
-                                        // prepare() blocks until the data source is ready.
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        // prepareAsync() returns at once; playback starts when the source is ready.
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
 
                                         // On completion, stop the gif, restore the play icon, set
                                         // isplay back to true and drop the player.

@@ -112,9 +112,19 @@ private List<SpoKenBean.DataDTO.DataDTO1> list;
                                 // 重置多媒体
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(list.get(i).getWord_content().get(position).getAudio());
-                                // prepare() is synchronous, so start() can follow directly.
-                                mediaPlayer.prepare();
-                                mediaPlayer.start();
+                                // prepareAsync() returns at once and playback starts when preparation
+                                // ends; a later failure goes to the error listener.
+                                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                                    Glide.with(getActivity()).load(R.mipmap.play).into(imageView);
+                                    isplay = true;
+                                    player.release();
+                                    if (mediaPlayer == player) {
+                                        mediaPlayer = null;
+                                    }
+                                    return true;
+                                });
+                                mediaPlayer.prepareAsync();
 
                                 // Restores the play icon, reopens taps and drops the player once
                                 // the clip ends.
@@ -291,5 +301,11 @@ private List<SpoKenBean.DataDTO.DataDTO1> list;
         // Registration lets EventBus deliver ScheduleBen events to getPro.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
