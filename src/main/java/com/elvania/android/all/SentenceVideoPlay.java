@@ -342,6 +342,11 @@ public class SentenceVideoPlay extends BaseMvpActivitys{
         media.setDataSource(url);
         // Same poster frame as in startVideo: nearest sync frame at 1 microsecond.
         Bitmap bitmap=media.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
 
     }
