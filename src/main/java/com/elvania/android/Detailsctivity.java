@@ -847,6 +847,15 @@ public class Detailsctivity extends BaseMvpActivitys {
     }
 
     @Override
+    public void netFailed(int type, Throwable t) {
+        super.netFailed(type, t);
+        if (type == 12 && popupUtils != null) {
+            popupUtils.getDismiss();
+            popupUtils = null;
+        }
+    }
+
+    @Override
     public ICommonModel setModel() {
         return new ICModel();
     }

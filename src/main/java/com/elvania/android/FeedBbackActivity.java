@@ -501,6 +501,14 @@ public class FeedBbackActivity extends BaseMvpActivitys {
     }
 
     @Override
+    public void netFailed(int typeId, Throwable t) {
+        super.netFailed(typeId, t);
+        if (typeId == 18 && popupUtils != null) {
+            popupUtils.getDismiss();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
