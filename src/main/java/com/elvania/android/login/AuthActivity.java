@@ -816,6 +816,17 @@ public class AuthActivity extends BaseMvpActivitys {
             String studentId = SharedPrefrenceUtils.getString(this, "userid");
             getPoint(studentId);
         }
+        // A failed log upload still ends the login, as any reply to 25 does.
+        if (i == 25) {
+            if ("delete".equals(SharedPrefrenceUtils.getString(this, "delete "))) {
+                SharedPrefrenceUtils.saveString(this, "delete ", null);
+                startActivity(new Intent(this, HomeActivity.class));
+            }
+            if ("1".equals(jump_personinfo)) {
+                startActivity(new Intent(this, AgeSelectActitivy.class));
+            }
+            finish();
+        }
         if (i == 4 || i == 1 || i == 6) {
             if (popupUtils != null) {
                 popupUtils.getDismiss();
@@ -897,16 +908,20 @@ public class AuthActivity extends BaseMvpActivitys {
                         SharedPrefrenceUtils.saveString(AuthActivity.this, "activity_url", feedback.optString("activity_url"));
                     }
                     //保存会员状态
+                    if (member != null) {
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "status", String.valueOf(member.optInt("status")));
                     //会员时间默认时间戳
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "invalid_time", member.optString("invalid_time"));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "Surplus_day", String.valueOf(member.optInt("surplus_day")));
+                    }
 
+                    if (zone_member != null) {
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "tongue", String.valueOf(zone_member.optInt("status")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(zone_member.optString("invalid_time")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "stongueday", String.valueOf(zone_member.optInt("surplus_day")));
 
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "ispop", String.valueOf(zone_member.optInt("is_pop")));
+                    }
 
                     mPresenter.getData(15, rows.optString("id"));
                 } else if (resultCode.equals("-5")) {
@@ -981,16 +996,20 @@ public class AuthActivity extends BaseMvpActivitys {
                 //保存登录状态
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "login", "1");
                 //保存会员状态
+                if (rows.getMember() != null) {
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "status", String.valueOf(rows.getMember().getStatus()));
                 //会员时间默认时间戳
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "invalid_time", String.valueOf(rows.getMember().getInvalid_time()));
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "Surplus_day", String.valueOf(rows.getMember().getSurplus_day()));
+                }
                 jump_personinfo = rows.getJump_personinfo();
 
+                if (rows.getZone_member() != null) {
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "tongue", String.valueOf(rows.getZone_member().getStatus()));
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(rows.getZone_member().getInvalid_time()));
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "stongueday", String.valueOf(rows.getZone_member().getSurplus_day()));
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "ispop", String.valueOf(rows.getZone_member().getIs_pop()));
+                }
                 mPresenter.getData(15, rows.getId());
             }
 
@@ -1024,14 +1043,18 @@ public class AuthActivity extends BaseMvpActivitys {
                         SharedPrefrenceUtils.saveString(AuthActivity.this, "activity_url", feedback.optString("activity_url"));
                     }
                     //保存会员状态
+                    if (member != null) {
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "status", String.valueOf(member.optInt("status")));
                     //会员时间默认时间戳
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "invalid_time", member.optString("invalid_time"));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "Surplus_day", String.valueOf(member.optInt("surplus_day")));
+                    }
+                    if (zone_member != null) {
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "tongue", String.valueOf(zone_member.optInt("status")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "tonguetime", String.valueOf(zone_member.optString("invalid_time")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "stongueday", String.valueOf(zone_member.optInt("surplus_day")));
                     SharedPrefrenceUtils.saveString(AuthActivity.this, "ispop", String.valueOf(zone_member.optInt("is_pop")));
+                    }
 
                     mPresenter.getData(15, rows.optString("id"));
                 } else if (resultCode.equals("-6")) {
@@ -1049,11 +1072,12 @@ public class AuthActivity extends BaseMvpActivitys {
             FollowBean bean = (FollowBean) object[0];
             if (bean.getResult().equals("200")) {
                 SharedPrefrenceUtils.saveString(AuthActivity.this, "followjson", new Gson().toJson(bean));
-                String studentId = SharedPrefrenceUtils.getString(this, "userid");
-                getPoint(studentId);
             }
+            String studentId = SharedPrefrenceUtils.getString(this, "userid");
+            getPoint(studentId);
         }
-        if (i == 25 && ((Basebean) object[0]).getResultCode().equals("0")) {//日志截取传状态0
+        if (i == 25) {//日志截取传状态0
+            if (((Basebean) object[0]).getResultCode().equals("0")) {
             TimeUtils timeUtils = new TimeUtils();
             //登陆时间
             String time = timeUtils.getTime();
@@ -1064,6 +1088,7 @@ public class AuthActivity extends BaseMvpActivitys {
             Gson gson = new Gson();
             String startbeanjson = gson.toJson(bean);
             SharedPrefrenceUtils.saveString(this, "time", startbeanjson);
+            }
             String delete = SharedPrefrenceUtils.getString(AuthActivity.this, "delete ");
             if (delete != null) {
                 if (delete.equals("delete")) {
