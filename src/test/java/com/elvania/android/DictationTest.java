@@ -308,6 +308,17 @@ public class DictationTest {
     }
 
     @Test
+    public void aUnitWordSoundThatCannotLoadLeavesTheOtherSoundPlayable() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(FILES + "audio/banana_uk.wav"), new IOException("missing"));
+        HeartActivity heart = heart(true, true);
+        row(heart.findViewById(R.id.recyclerview), 0).performClick();
+        View banana = row(popup().getContentView().findViewById(R.id.recyclerview), 1);
+        banana.findViewById(R.id.en_play).performClick();
+        banana.findViewById(R.id.am_play).performClick();
+        assertPlayed(FILES + "audio/banana_am.wav");
+    }
+
+    @Test
     public void wordVideoThenARecordingScoredColouredAndReplayedThenTheNextVideo() {
         HeartActivity heart = heart(true, true);
         row(heart.findViewById(R.id.recyclerview), 0).performClick();

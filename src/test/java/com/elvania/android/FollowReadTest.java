@@ -334,6 +334,8 @@ public class FollowReadTest {
         WebActivity page = controller.get();
         page.getRecordAuth();
         assertEquals("javascript:returnRecordAuth(0)", js(page));
+        // A request the system cancels has no results and counts as refused.
+        page.onRequestPermissionsResult(101, new String[]{Manifest.permission.RECORD_AUDIO}, new int[0]);
         page.onRequestPermissionsResult(101, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED});
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

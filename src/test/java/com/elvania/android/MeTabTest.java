@@ -25,6 +25,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -545,6 +546,13 @@ public class MeTabTest {
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("不能少于15字", toast());
         assertFalse(backend.requests().contains("api/elvania/uploadsuggest"));
+        // Ten spaces pass the length gate, but the server keeps no blank feedback: the screen stays.
+        type(feedback, R.id.bit, "          ");
+        feedback.findViewById(R.id.submit).performClick();
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.waitFor(() -> !loading.isShowing());
+        assertFalse(feedback.isFinishing());
+        assertTrue(backend.feedback().isEmpty());
         feedback.findViewById(R.id.retu).performClick();
         View leave = popup();
         assertEquals("反馈提交", ((TextView) leave.findViewById(R.id.text)).getText().toString());

@@ -524,6 +524,17 @@ public class MembershipTest {
     }
 
     @Test
+    public void aReleaseFileMissingOnTheServerIsNotOfferedForInstall() {
+        backend.releaseApp("2.1.0", "2.0.0", "1. 新的单词卡");
+        ActivityController<HomeActivity> home = start(() -> !pref("userid").isEmpty());
+        SharedPrefrenceUtils.saveString(app(), "zip", Backend.BASE + "Files/missing.apk");
+        drain();
+        View progress = update(home, offer(home));
+        Screens.waitFor(() -> "下载失败,点击重试".equals(text(progress, R.id.load)));
+        assertFalse(new File(app().getExternalFilesDir(""), "install/s.apk").exists());
+    }
+
+    @Test
     public void aFailedDownloadSaysSoAndItsNotificationRetriesWhenOnline() throws Exception {
         backend.releaseApp("2.1.0", "2.0.0", "1. 新的单词卡");
         File install = new File(app().getExternalFilesDir(""), "install");

@@ -262,6 +262,12 @@ public class LoginTest {
         Screens.waitFor(() -> agesAgain.getChildCount() == 3 && girlsAgain.getChildCount() > 0);
         assertEquals(Color.WHITE, ((TextView) agesAgain.getChildAt(1).findViewById(R.id.age)).getCurrentTextColor());
         assertEquals(View.VISIBLE, girlsAgain.getChildAt(0).findViewById(R.id.icon).getVisibility());
+
+        // Offline the choices never arrive, and upload then does nothing.
+        backend.stop();
+        AgeSelectActitivy offline = open(AgeSelectActitivy.class, choice);
+        tap(offline, R.id.upload);
+        assertFalse(offline.isFinishing());
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -277,6 +278,9 @@ public class WordCardTest {
         assertEquals(Backend.BASE + "Files/video/apple.mp4", intent.getStringExtra("url"));
         assertEquals("apple", intent.getStringExtra("name"));
 
+        // A poster frame that cannot be read leaves the video playing.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(intent.getStringExtra("url")),
+                new IllegalArgumentException("unreadable"));
         WordVideoPlay player = screen(WordVideoPlay.class, intent).get();
         File cached = new File(app.getExternalFilesDir(null), "test/apple.mp4");
         Screens.waitFor(() -> cached.length() > 0);
