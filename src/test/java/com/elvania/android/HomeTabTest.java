@@ -68,7 +68,7 @@ import java.util.zip.ZipInputStream;
 
 import backend.Backend;
 
-/** Issue 5, the home tab: home page, banners, first-run guide, dictionary, word search, word card, collected words. */
+/** The home tab: home page, banners, first-run guide, dictionary, word search, word card, collected words. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -62,7 +62,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Issue 11: word cards from the home page - the word list, the card, its video, read-aloud scoring and sharing. */
+/** Word cards from the home page: the word list, the card, its video, read-aloud scoring and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class WordCardTest {
 
