@@ -529,7 +529,7 @@ public class ShareWeActivity extends BaseMvpActivitys {
     @JavascriptInterface
     public String getGlobalInfo() {
         OverAllBean bean = new OverAllBean();
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         float refreshRate = display.getRefreshRate();
         String frame = null; //帧
