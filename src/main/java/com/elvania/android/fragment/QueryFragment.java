@@ -98,10 +98,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class QueryFragment extends BaseMvpFragment {
-    /**
-     * This is the same 1000 ms as the banner tap check, which uses the literal instead of this
-     * constant.
-     */
+    /** Minimum time in ms between two accepted banner taps. */
     public static final int MIN_CLICK_DELAY_TIME = 1000;
     @BindView(R.id.query)
     ConstraintLayout query;
@@ -1306,7 +1303,7 @@ public class QueryFragment extends BaseMvpFragment {
                     banner.setOnPageClickListener((pos, entity) -> {
                         long current = Calendar.getInstance().getTimeInMillis();
                         // Taps within 1000 ms of the previous accepted tap are ignored.
-                        if (current - lastClickTime > 1000) {
+                        if (current - lastClickTime > MIN_CLICK_DELAY_TIME) {
                             lastClickTime = current;
                             // Without an ID, the position is parked in sun and ismore so onResume
                             // can replay the click after login.

@@ -63,7 +63,7 @@ public class OnKeyLoginActivity extends BaseMvpActivitys {
        if (SharedPrefrenceUtils.getString(OnKeyLoginActivity.this,"LANGUAGE").equals("1")){
            sdkInit("YOUR_AUTH_SDK_SECRET");
            // The UI config takes the helper, so sdkInit has to run first.
-           mUIConfig = BaseUIConfig.init(0, this,mPhoneNumberAuthHelper);
+           mUIConfig = BaseUIConfig.init(BaseUIConfig.TYPE_CUSTOM_XML, this,mPhoneNumberAuthHelper);
            oneKeyLogin();
        }else {
            Intent ts =new Intent(OnKeyLoginActivity.this,AuthActivity.class);
