@@ -487,8 +487,7 @@ public class MainActivity extends BaseMvpMainActivitys implements SurfaceHolder.
             TouristBean bean = (TouristBean) datas[0];
             if (bean.getResultCode().equals("0")) {
                 TouristBean.RowsBean rows = bean.getRows();
-                int id = 15;
-                mPresenter.getData(id, rows.getId());
+                mPresenter.getData(15, rows.getId());
                 SharedPrefrenceUtils.saveString(this, "userid", rows.getId());
                 SharedPrefrenceUtils.saveString(this, "photo", rows.getPicture());
                 SharedPrefrenceUtils.saveString(this, "name", rows.getUsername());

@@ -321,8 +321,7 @@ public class OperateWeb extends BaseMvpActivitys {
                 Window window = getWindow();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     View decorView = window.getDecorView();
-                    int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                    decorView.setSystemUiVisibility(option);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(Color.TRANSPARENT);
                 } else {
@@ -413,8 +412,7 @@ public class OperateWeb extends BaseMvpActivitys {
                     Window window = getWindow();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         View decorView = window.getDecorView();
-                        int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                        decorView.setSystemUiVisibility(option);
+                        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         window.setStatusBarColor(getResources().getColor(R.color.white));
                     } else {

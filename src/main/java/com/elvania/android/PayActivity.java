@@ -110,8 +110,7 @@ public class PayActivity extends AppCompatActivity {
         });
         // The page is loaded with a Referer header set to the server's base address.
         Map<String, String> map = new HashMap<>();
-        String path = ServerAddressConfig.BASE_URL;
-        map.put("Referer", path);
+        map.put("Referer", ServerAddressConfig.BASE_URL);
         dynam.loadUrl(url, map);
     }
 

@@ -209,8 +209,7 @@ public class AuthActivity extends BaseMvpActivitys {
     public void setUpView() {
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
-            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            decorView.setSystemUiVisibility(option);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         savedLanguage = SharedPrefrenceUtils.getString(this, "LANGUAGE");
         String firistlogin = SharedPrefrenceUtils.getString(this, "firstlogin");//判断进入是访客还是已经进入过的访客
