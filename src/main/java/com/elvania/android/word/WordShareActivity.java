@@ -123,7 +123,7 @@ public class WordShareActivity extends BaseMvpActivitys {
             finish();
         });
 
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = web.getSettings(); // 获取浏览器设置
@@ -509,7 +509,7 @@ public class WordShareActivity extends BaseMvpActivitys {
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 可能有虚拟按键的情况
             display.getRealSize(outPoint);
         } else {
