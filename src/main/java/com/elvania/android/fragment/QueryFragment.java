@@ -79,7 +79,6 @@ import com.elvania.android.utils.OpenVipUtils;
 import com.elvania.android.utils.ParameterUtil;
 import com.elvania.android.utils.PopupUtils;
 import com.elvania.android.utils.SharedPrefrenceUtils;
-import com.elvania.android.utils.TimeUtils;
 import com.elvania.android.utils.ToastUtils;
 import com.elvania.android.weight.PageNumberPoint;
 import com.elvania.android.word.WordActivity;
@@ -504,8 +503,6 @@ public class QueryFragment extends BaseMvpFragment {
             if (bean.getResult().equals("200")&&bean.getData()!=null&&bean.getData().getOne_data()!=null) {
                 String activityid = String.valueOf(bean.getData().getOne_data().getContent_id());
                 int total_time = bean.getData().getOne_data().getPop_frequency();
-                TimeUtils timeutil = new TimeUtils();
-                String todayTime = timeutil.getTime();
                 // The stored value is the first day this slot may show again, which is
                 // pop_frequency + 1 days from now. With pop_frequency 2, the next showing is three
                 // days later.
@@ -546,8 +543,6 @@ public class QueryFragment extends BaseMvpFragment {
         if(bean.getData()!=null&&bean.getData().getTwo_data()!=null){
             String activityid = String.valueOf(bean.getData().getTwo_data().getContent_id());
             int total_time = bean.getData().getTwo_data().getPop_frequency();
-            TimeUtils timeutil = new TimeUtils();
-            String todayTime = timeutil.getTime();
             String a = beforeAfterDate(total_time + 1);
             String time = SharedPrefrenceUtils.getString(getActivity(), "twotimeInMillis ");
             String activity_id = SharedPrefrenceUtils.getString(getActivity(), "twoactivityid ");
