@@ -1325,6 +1325,22 @@ public class HeartActivity extends BaseMvpActivitys {
     }
 
     /**
+     * A download that could not be read closes the loading popup and says so, on the UI thread
+     * and only while the screen is still there.
+     */
+    private void readFailed() {
+        if (!ContextUtil.isDestroy(HeartActivity.this)) {
+            runOnUiThread(() -> {
+                if (popupUtils != null) {
+                    popupUtils.getDismiss();
+                    popupUtils = null;
+                }
+                ToastUtils.show(HeartActivity.this, "资源获取失败");
+            });
+        }
+    }
+
+    /**
      * 下载中文声音
      */
     private void chinadownloadFile(String url, int i, String name, String title) {
@@ -1383,18 +1399,9 @@ public class HeartActivity extends BaseMvpActivitys {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
-                    // A read or write error closes the loading popup, shows a toast and skips the
-                    // completion check below.
+                    // A read or write error skips the completion check below.
                     e.printStackTrace();
-                    if (!ContextUtil.isDestroy(HeartActivity.this)) {
-                        runOnUiThread(() -> {
-                            if (popupUtils != null) {
-                                popupUtils.getDismiss();
-                                popupUtils = null;
-                            }
-                            ToastUtils.show(HeartActivity.this, "资源获取失败");
-                        });
-                    }
+                    readFailed();
                     return;
                 } finally {
                     if (inputStream != null) {
@@ -1487,18 +1494,9 @@ public class HeartActivity extends BaseMvpActivitys {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
-                    // A read or write error closes the loading popup, shows a toast and skips the
-                    // completion check below.
+                    // A read or write error skips the completion check below.
                     e.printStackTrace();
-                    if (!ContextUtil.isDestroy(HeartActivity.this)) {
-                        runOnUiThread(() -> {
-                            if (popupUtils != null) {
-                                popupUtils.getDismiss();
-                                popupUtils = null;
-                            }
-                            ToastUtils.show(HeartActivity.this, "资源获取失败");
-                        });
-                    }
+                    readFailed();
                     return;
                 } finally {
                     if (inputStream != null) {
@@ -1596,18 +1594,9 @@ public class HeartActivity extends BaseMvpActivitys {
                     }
                     outputStream.flush();
                 } catch (Exception e) {
-                    // A read or write error closes the loading popup, shows a toast and skips the
-                    // completion check below.
+                    // A read or write error skips the completion check below.
                     e.printStackTrace();
-                    if (!ContextUtil.isDestroy(HeartActivity.this)) {
-                        runOnUiThread(() -> {
-                            if (popupUtils != null) {
-                                popupUtils.getDismiss();
-                                popupUtils = null;
-                            }
-                            ToastUtils.show(HeartActivity.this, "资源获取失败");
-                        });
-                    }
+                    readFailed();
                     return;
                 } finally {
                     if (inputStream != null) {
