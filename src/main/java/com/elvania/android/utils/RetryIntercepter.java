@@ -19,26 +19,30 @@ public class RetryIntercepter implements Interceptor
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return    retry( chain);
+        // A fresh counter for each request: this interceptor is shared by all of the client's calls.
+        return    new RetryIntercepter(maxRetryCount).retry( chain);
     }
 
-     public Response retry(Chain chain)
+     public Response retry(Chain chain) throws IOException
      {
          Request request = chain.request();
          Response response = null;
          try {
              response = chain.proceed(request);
 
-             // count lives in a field and only grows. maxRetryCount therefore caps retries over
-             // this interceptor's whole lifetime, not per request.
+             // count belongs to this request alone, so maxRetryCount caps the retries of one request.
              while (!response.isSuccessful() && count < maxRetryCount){
                  count++;
+                 response.close();
                  response = retry(chain);
              }
              return response;
 
          } catch (Exception e) {
-             // Once the limit is reached, a failed call is not retried again.
+             // Once the limit is reached, the failure goes to the caller.
+             if (count >= maxRetryCount) {
+                 throw e;
+             }
              while (count < maxRetryCount){
                  count++;
                  response = retry(chain);
