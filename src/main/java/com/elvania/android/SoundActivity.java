@@ -370,6 +370,7 @@ public class SoundActivity extends BaseMvpActivitys {
             // sets it first.
             if (closeFlag.equals("0")) {
                 //退出
+                themeLogeBeanDao.deleteAll();
                 finish();
             } else {
                 TimeUtils timeUtils = new TimeUtils();

@@ -347,9 +347,10 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
         if (method == 25) {
             Basebean basebean = (Basebean) args[0];
             String resultCode = basebean.getResultCode();
-            // str selects the outcome of an upload. "0" closes the page. Any other value clears
-            // the log table and reseeds it with a single entry row for this theme.
+            // str selects the outcome of an upload. "0" clears the log table and closes the page.
+            // Any other value clears it and reseeds it with a single entry row for this theme.
             if (str.equals("0")) {
+                themeLogeBeanDao.deleteAll();
                 finish();
             } else {
                 TimeUtils timeUtils = new TimeUtils();

@@ -188,6 +188,11 @@ public class ThemesTest {
         Screens.waitFor(words::isFinishing);
         List<String> logs = backend.logs(uid);
         assertTrue(logs.toString(), logs.get(0).startsWith("1,0,1,1,0,") && logs.get(1).startsWith("2,1,24,0,0,"));
+
+        SoundActivity again = open(SoundActivity.class, words.getIntent()).get();
+        again.findViewById(R.id.retu).performClick();
+        Screens.waitFor(again::isFinishing);
+        assertEquals("uploaded rows are not sent again", 3, backend.logs(uid).size());
     }
 
     @Test
@@ -232,7 +237,8 @@ public class ThemesTest {
         HomeActivity home = open(HomeActivity.class, null).get();
         EventBus.getDefault().post(new PushEventBean(
                 "{\"extra\":{\"jumpType\":1,\"classify\":2,\"themeTitle\":\"动物世界\",\"themeId\":\"2\"}}"));
-        ThemeWordPageActivity page = open(ThemeWordPageActivity.class, started(home, ThemeWordPageActivity.class)).get();
+        Intent pushed = started(home, ThemeWordPageActivity.class);
+        ThemeWordPageActivity page = open(ThemeWordPageActivity.class, pushed).get();
         // A reply faster than the popup's 100 ms delay must still close it.
         for (long end = System.currentTimeMillis() + 10000; rows(page).getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -246,6 +252,16 @@ public class ThemesTest {
         page.findViewById(R.id.ad_picure).performClick();
         Intent embedded = started(page, SketchActivity.class);
         assertEquals("会员中心", embedded.getStringExtra("title"));
+
+        // Leaving uploads the page's usage once: a later visit does not send it again.
+        String uid = SharedPrefrenceUtils.getString(page, "ID");
+        int before = Screens.host().logs(uid).size();
+        for (int visit = 1; visit <= 2; visit++) {
+            page.findViewById(R.id.retu).performClick();
+            Screens.waitFor(page::isFinishing);
+            assertEquals(before + visit, Screens.host().logs(uid).size());
+            page = open(ThemeWordPageActivity.class, pushed).get();
+        }
     }
 
     @Test
