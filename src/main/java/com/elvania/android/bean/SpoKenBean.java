@@ -28,9 +28,10 @@ public class SpoKenBean {
     }
 
     /**
-     * One tab of the spoken-English page; type is the tab title.
+     * One tab of the spoken-English page; type is the tab title. Serializable, as the tab's
+     * fragment keeps it in its arguments.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         private String type;
         private String head_url;
@@ -69,7 +70,7 @@ public class SpoKenBean {
             this.data = data;
         }
 
-        public static class DataDTO1 {
+        public static class DataDTO1 implements Serializable {
 
             private int id;
             private String title;

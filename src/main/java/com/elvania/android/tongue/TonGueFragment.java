@@ -49,16 +49,25 @@ public class TonGueFragment extends BaseMvpFragment {
   private boolean isplay = true;
   private boolean isck = true;
   private List<SpoKenBean.DataDTO.DataDTO1> list;
-  private final SpoKenBean.DataDTO data;
+  private SpoKenBean.DataDTO data;
   private MediaPlayer  mediaPlayer;
   private ImageView img;
   private LinearLayoutManager linearLayoutManager;
   /**
-   * `data` must be non-null; the group list is taken from it once here.
+   * The system re-creates the fragment through this constructor; `data` comes back from the
+   * arguments.
+   */
+  public TonGueFragment() {
+  }
+
+  /**
+   * `data` must be non-null; it is kept in the arguments, and the group list is taken from it in
+   * `onCreate`.
    */
   public TonGueFragment(SpoKenBean.DataDTO data) {
-    this.data=data;
-    this.list=data.getData();
+    Bundle args = new Bundle();
+    args.putSerializable("data", data);
+    setArguments(args);
   }
 
   @Override
@@ -238,6 +247,8 @@ public class TonGueFragment extends BaseMvpFragment {
   }
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
+    data = (SpoKenBean.DataDTO) getArguments().getSerializable("data");
+    list = data.getData();
     // Without registration `getPro` receives no `ScheduleBen` events.
     EventBus.getDefault().register(this);
     super.onCreate(savedInstanceState);

@@ -50,14 +50,22 @@ public class TonGueTwoFragment extends BaseMvpFragment {
     private MediaPlayer mediaPlayer;
     private TextView button1;
     private LinearLayoutManager linearLayoutManager;
-private final SpoKenBean.DataDTO date;
+private SpoKenBean.DataDTO date;
 private List<SpoKenBean.DataDTO.DataDTO1> list;
     /**
-     * date must not be null; the list is read from it once, here.
+     * The system re-creates the fragment through this constructor; date comes back from the
+     * arguments.
+     */
+    public TonGueTwoFragment() {
+    }
+
+    /**
+     * date must not be null; it is kept in the arguments, and the list is read from it in onCreate.
      */
     public TonGueTwoFragment(SpoKenBean.DataDTO date) {
-        this.date=date;
-    list=date.getData();
+        Bundle args = new Bundle();
+        args.putSerializable("date", date);
+        setArguments(args);
     }
 
     @Override
@@ -298,6 +306,8 @@ private List<SpoKenBean.DataDTO.DataDTO1> list;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        date = (SpoKenBean.DataDTO) getArguments().getSerializable("date");
+        list = date.getData();
         // Registration lets EventBus deliver ScheduleBen events to getPro.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);

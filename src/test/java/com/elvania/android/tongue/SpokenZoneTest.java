@@ -260,7 +260,8 @@ public class SpokenZoneTest {
 
     @Test
     public void sampleAudioPlaysWithTheSpeakerGifThenTheIconReturns() {
-        TonGueActivity zone = openZone().get();
+        ActivityController<TonGueActivity> controller = openZone();
+        TonGueActivity zone = controller.get();
         ImageView play = row(zone, R.id.recycle, 0, 0).findViewById(R.id.play);
         play.performClick();
         Screens.waitFor(() -> play.getDrawable() instanceof GifDrawable);
@@ -268,6 +269,11 @@ public class SpokenZoneTest {
         assertEquals(List.of(clip("audio/apple_uk.wav")), played);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Screens.waitFor(() -> play.getDrawable() != null && !(play.getDrawable() instanceof GifDrawable));
+
+        controller.recreate(); // a rotation: the system re-creates both tabs' fragments
+        TonGueActivity rotated = controller.get();
+        Screens.waitFor(() -> rotated.findViewById(R.id.relas).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.show("zone-rotated", rotated).contains("[1. Fruit 水果] [1] [apple]"));
     }
 
     @Test
