@@ -364,13 +364,13 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
         }
         if (method == 27) {
             Theme_DetailBean themeDetailBean = (Theme_DetailBean) args[0];
+            // Any reply closes the loading popup, a refused theme too. Set to null after
+            // dismissing so later responses from onRestart reloads skip the dismiss.
+            if (popupUtils != null) {
+                popupUtils.getDismiss();
+                popupUtils = null;
+            }
             if (themeDetailBean.getResult().equals("200")) {
-                // Set to null after dismissing so later responses from onRestart reloads skip the
-                // dismiss.
-                if (popupUtils != null) {
-                    popupUtils.getDismiss();
-                    popupUtils = null;
-                }
                 is_adv = themeDetailBean.getData().getIs_adv();
                 if (is_adv == 1) {
                     // When is_adv is 1 but the picture is empty, the banner's visibility is left

@@ -262,6 +262,13 @@ public class ThemesTest {
             assertEquals(before + visit, Screens.host().logs(uid).size());
             page = open(ThemeWordPageActivity.class, pushed).get();
         }
+
+        // A pushed theme the server no longer has: its refusal closes the loading popup too.
+        pushed.putExtra("themeId", "99");
+        open(ThemeWordPageActivity.class, pushed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        PopupWindow loading = popup();
+        Screens.waitFor(() -> !loading.isShowing());
     }
 
     @Test
