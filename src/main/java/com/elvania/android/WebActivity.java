@@ -827,6 +827,10 @@ public class WebActivity extends BaseMvpActivitys {
             Toast.makeText(this, R.string.分析失败, Toast.LENGTH_SHORT).show();
             runOnUiThread(() -> web.loadUrl("javascript:searchScore(" + strs + ")"));
         }
+        if ((type == 42 || type == 30 || type == 40) && popupUtils1 != null) {
+            popupUtils1.getDismiss();
+            popupUtils1 = null;
+        }
     }
 
     @Override
@@ -1048,6 +1052,10 @@ public class WebActivity extends BaseMvpActivitys {
 
     @Override
     protected void onDestroy() {
+        if (recordUtils != null) {
+            recordUtils.stopRecord();
+            recordUtils = null;
+        }
         web.destroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();

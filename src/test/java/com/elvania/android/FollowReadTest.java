@@ -361,6 +361,15 @@ public class FollowReadTest {
         page.endRecord();
         Screens.waitFor(() -> app.getString(R.string.分析失败).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("javascript:searchScore({\"resultCode\": \"-1\"})", js(page));
+
+        ButtonUtils.isFastDoubleClick(Integer.MIN_VALUE, 0);
+        page.shareResult(new JSONObject().put("word", "apple").put("score", "90").put("resultid", "1").toString());
+        PopupWindow loading = shadowOf(app).getLatestPopupWindow();
+        Screens.waitFor(() -> !loading.isShowing()); // the failed share request closes it
+
+        page.recordStartnew("15");
+        controller.pause().stop().destroy(); // the system back key while recording stops the microphone
+        Screens.waitFor(() -> new File(app.getExternalFilesDir(""), "LuYin/" + controller.getIntent().getStringExtra("name") + ".wav").exists());
     }
 
     @Test

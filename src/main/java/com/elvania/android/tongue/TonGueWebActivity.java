@@ -942,6 +942,10 @@ public class TonGueWebActivity extends BaseMvpActivitys {
                 web.loadUrl("javascript:searchScore(" + strs + ")");
             });
         }
+        if ((requestCode == 42 || requestCode == 30 || requestCode == 40) && popupUtils1 != null) {
+            popupUtils1.getDismiss();
+            popupUtils1 = null;
+        }
 
     }
 
@@ -1159,6 +1163,10 @@ public class TonGueWebActivity extends BaseMvpActivitys {
 
     @Override
     protected void onDestroy() {
+        if (recordUtils != null) {
+            recordUtils.stopRecord();
+            recordUtils = null;
+        }
         web.destroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -769,6 +769,15 @@ public class WordDetailsActivity extends BaseMvpActivitys {
     }
 
     @Override
+    public void netFailed(int request, Throwable t) {
+        super.netFailed(request, t);
+        if (request == 42 && popupUtils1 != null) {
+            popupUtils1.getDismiss();
+            popupUtils1 = null;
+        }
+    }
+
+    @Override
     public void netSuccess(int request, Object[] o) {
         if (request == 56) {
             DetailsBean detailsBean = (DetailsBean) o[0];

@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -302,7 +304,8 @@ public class SpokenZoneTest {
         backend.setZoneMember(user, true);
         ActivityController<TonGueActivity> zone = openZone();
         row(zone.get(), R.id.recycle, 0, 0).findViewById(R.id.read).performClick();
-        TonGueWebActivity page = page(open(zone, TonGueWebActivity.class));
+        ActivityController<TonGueWebActivity> practice = open(zone, TonGueWebActivity.class);
+        TonGueWebActivity page = page(practice);
         JSONObject info = handed(page);
         assertEquals("15 apple 0 0", info.getString("contentid") + " " + info.getString("english") + " "
                 + info.getString("iscollect") + " " + info.getString("ishaverecord"));
@@ -329,6 +332,15 @@ public class SpokenZoneTest {
         assertEquals("15", Screens.started(page, VideoPlayctivity.class).getStringExtra("id"));
         page.setPayUrl("https://pay.example/zone");
         assertEquals("该手机没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        backend.stop();
+        ButtonUtils.isFastDoubleClick(Integer.MIN_VALUE, 0);
+        page.shareResult(new JSONObject().put("word", "apple").put("score", "90").put("resultid", "1").toString());
+        PopupWindow loading = shadowOf(app()).getLatestPopupWindow();
+        Screens.waitFor(() -> !loading.isShowing()); // the failed share request closes it
+        page.recordStartnew("15");
+        practice.pause().stop().destroy(); // the system back key while recording stops the microphone
+        Screens.waitFor(() -> new File(app().getExternalFilesDir(""), "LuYin/" + practice.getIntent().getStringExtra("name") + ".wav").exists());
     }
 
     @Test

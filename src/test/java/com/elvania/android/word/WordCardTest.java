@@ -378,6 +378,11 @@ public class WordCardTest {
         List<String> logs = backend.logs(id);
         assertTrue(logs.toString(), logs.stream().anyMatch(l -> l.startsWith("4," + shareId + ",0,1,0,")));
         assertTrue(logs.toString(), logs.stream().anyMatch(l -> l.startsWith("4," + shareId + ",0,0,0,")));
+
+        backend.stop(); // with no server, the share's loading popup goes when its request fails
+        pop.findViewById(R.id.share).performClick();
+        PopupWindow loading = shadowOf(app).getLatestPopupWindow();
+        Screens.waitFor(() -> !loading.isShowing());
     }
 
     // ---- the rules and error paths under them ----
