@@ -367,17 +367,15 @@ public class SoundActivity extends BaseMvpActivitys {
             Basebean basebean = (Basebean) objects[0];
             String resultCode = basebean.getResultCode();
             // closeFlag must already be set when this reply arrives; every path that calls getLog
-            // sets it first.
+            // sets it first. The uploaded rows are cleared either way, so none is sent again.
+            themeLogeBeanDao.deleteAll();
             if (closeFlag.equals("0")) {
                 //退出
-                themeLogeBeanDao.deleteAll();
                 finish();
             } else {
                 TimeUtils timeUtils = new TimeUtils();
                 String timeNow = timeUtils.getTime();
-                // After the upload the table is reset to a single entry row, so the next upload
-                // does not resend old rows.
-                themeLogeBeanDao.deleteAll();
+                // The table is reset to a single entry row for the rest of the visit.
                 ThemeLogeBean themeLogeBean = new ThemeLogeBean(null, "1", "0", id, "1", "0", timeNow, timeNow, timeNow);
                 themeLogeBeanDao.insert(themeLogeBean);
             }

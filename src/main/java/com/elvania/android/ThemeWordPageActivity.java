@@ -347,17 +347,15 @@ public class ThemeWordPageActivity extends BaseMvpActivitys {
         if (method == 25) {
             Basebean basebean = (Basebean) args[0];
             String resultCode = basebean.getResultCode();
-            // str selects the outcome of an upload. "0" clears the log table and closes the page.
-            // Any other value clears it and reseeds it with a single entry row for this theme.
+            // Uploaded rows are cleared so they are not sent again. str then selects the outcome:
+            // "0" closes the page, any other value reseeds the table with a single entry row for
+            // this theme.
+            themeLogeBeanDao.deleteAll();
             if (str.equals("0")) {
-                themeLogeBeanDao.deleteAll();
                 finish();
             } else {
                 TimeUtils timeUtils = new TimeUtils();
                 String inputTime = timeUtils.getTime();
-                // Clearing before the insert keeps already uploaded rows from being sent again, so
-                // the table then holds exactly one row.
-                themeLogeBeanDao.deleteAll();
                 themeLogeBeanDao.insert(new ThemeLogeBean(null, "1", "0", id, "1", "0", inputTime, inputTime, inputTime));
             }
 
